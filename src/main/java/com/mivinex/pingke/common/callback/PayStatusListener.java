@@ -1,0 +1,7 @@
+package com.mivinex.pingke.common.callback;
+
+public interface PayStatusListener {
+    void onSuccess();
+
+    void onError(String reason);
+}

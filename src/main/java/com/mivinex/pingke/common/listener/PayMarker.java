@@ -1,0 +1,5 @@
+package com.mivinex.pingke.common.listener;
+
+public interface PayMarker {
+	
+}

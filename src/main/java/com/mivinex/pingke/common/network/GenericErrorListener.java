@@ -1,0 +1,22 @@
+package com.mivinex.pingke.common.network;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Turns any network error into code -100 with a null payload.
+ */
+class GenericErrorListener implements Response.ErrorListener {
+
+    private final ResultCallback callback;
+
+    GenericErrorListener(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        callback.onResult(-100, null);
+        error.printStackTrace();
+    }
+}

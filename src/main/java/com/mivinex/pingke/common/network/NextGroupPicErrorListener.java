@@ -1,0 +1,18 @@
+package com.mivinex.pingke.common.network;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class NextGroupPicErrorListener implements Response.ErrorListener {
+	private final ResultCallback callback;
+
+	NextGroupPicErrorListener(ResultCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		callback.onResult(-100, null);
+		error.printStackTrace();
+	}
+}

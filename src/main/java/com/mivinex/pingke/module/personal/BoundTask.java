@@ -1,0 +1,44 @@
+package com.mivinex.pingke.module.personal;
+
+import com.mivinex.pingke.common.log.Logger;
+import com.mivinex.pingke.common.json.HttpManager;
+
+/**
+ * Binds the phone and code from the inputs; results reach the UI only through uiHandler.
+ */
+class BoundTask implements Runnable {
+	final PersonalActivity activity;
+
+	BoundTask(PersonalActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void run() {
+		String phone = activity.phoneInput.getText().toString();
+		String code = activity.codeInput.getText().toString();
+
+		try {
+			int resId = HttpManager.instance().bindPhone(phone, activity, code);
+			// 0 sends 1, 20002 sends 6 and 20001 sends 0; any other code sends nothing.
+			if (resId == 0) {
+				Logger.log(PersonalActivity.TAG, "PersonalActivity$getBoundTask, bound success.");
+				activity.uiHandler
+						.sendEmptyMessage(1);
+			} else if (resId == 20002) {
+				Logger.log(PersonalActivity.TAG, "PersonalActivity$getBoundTask, bound twice.");
+				activity.uiHandler
+						.sendEmptyMessage(6);
+			} else if (resId == 20001) {
+				Logger.log(PersonalActivity.TAG, "PersonalActivity$getBoundTask, bound fail.");
+				activity.uiHandler
+						.sendEmptyMessage(0);
+			}
+		} catch (Exception e) {
+			// Any exception is reported as message 5.
+			e.printStackTrace();
+			activity.uiHandler
+					.sendEmptyMessage(5);
+		}
+	}
+}

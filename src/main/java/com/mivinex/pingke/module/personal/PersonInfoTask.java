@@ -1,0 +1,34 @@
+package com.mivinex.pingke.module.personal;
+
+import com.mivinex.pingke.common.log.Logger;
+
+class PersonInfoTask implements Runnable {
+	final PersonalActivity activity;
+
+	PersonInfoTask(PersonalActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void run() {
+		// Skips the run while a load is in progress; finally always clears the flag.
+		if (activity.isFetchingInfo.get()) {
+			Logger.log(PersonalActivity.TAG, "getPersonInfoTask, is fetching person info.");
+			return;
+		}
+
+		try {
+			activity.isFetchingInfo.set(true);
+			boolean success = activity.personManager.loadPerson();
+			// Only a successful load sends 4 to refresh the views.
+			if (success) {
+				activity.uiHandler
+						.sendEmptyMessage(4);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			activity.isFetchingInfo.set(false);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.mivinex.pingke.module.probe;
+
+import android.view.View;
+
+class DownloadClickListener implements View.OnClickListener {
+
+	final GameListAdapter adapter;
+	int position = 0;
+	public DownloadClickListener(GameListAdapter adapter, int position){
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.listener != null) {
+			adapter.listener.onDownload(position);
+		}
+	}
+
+}

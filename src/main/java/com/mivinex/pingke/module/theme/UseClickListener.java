@@ -1,0 +1,30 @@
+package com.mivinex.pingke.module.theme;
+
+import android.database.Cursor;
+import android.view.View;
+
+import com.mivinex.pingke.common.log.Logger;
+import com.mivinex.pingke.db.StyleDetailDbHelper;
+import com.mivinex.pingke.model.vo.StyleDetail;
+
+class UseClickListener implements View.OnClickListener {
+    StyleDetail detail;
+    final ThemeCursorAdapter owner;
+
+    public UseClickListener(ThemeCursorAdapter owner, Cursor cursor) {
+        this.owner = owner;
+        this.detail = new StyleDetailDbHelper(owner.context).readStyleDetail(cursor);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // 点击使用按钮
+        Logger.d(owner.logTag, "use detail.title==>" + detail.title);
+        Logger.d(owner.logTag, "use butClickListener==>" + owner.listener);
+        if (owner.listener != null) {
+            owner.listener.onUse(v, detail);
+        }
+
+    }
+}

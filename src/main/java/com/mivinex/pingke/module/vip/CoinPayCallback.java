@@ -1,0 +1,26 @@
+package com.mivinex.pingke.module.vip;
+
+import com.mivinex.pingke.common.log.Logger;
+import com.mivinex.pingke.common.callback.PayStatusListener;
+
+class CoinPayCallback implements PayStatusListener {
+    final VipPurchaseDialog dialog;
+
+    CoinPayCallback(VipPurchaseDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onFailure() {
+        Logger.error("buyvip", "金币支付失败");
+        dialog.messageHandler.sendEmptyMessage(1001);
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        dialog.cancel();
+        dialog.vipState.setVipEnabled(true);
+        dialog.openRemindPage();
+        dialog.setVipLevelFromSelection();
+    }
+}

@@ -1,0 +1,4 @@
+package com.velmemex.ccd;
+
+public final class R {
+}
