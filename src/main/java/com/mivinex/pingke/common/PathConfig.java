@@ -29,7 +29,7 @@ public final class PathConfig {
     public static String devServerUrl = "http://192.168.20.74:20001";
 
     // 服务器URL
-    public static String serverUrl = "http://app.vendor.example";
+    public static String serverUrl = System.getProperty("qclx.server.url", "http://app.vendor.example");
 
     static {
         // 创建 .nomedia 文件，防止被扫描到多媒体库

@@ -55,7 +55,7 @@ public class MarkMessageTableHelper extends BaseTableHelper{
 				// end_time is compared with the clock in epoch milliseconds, so a row stored with
 				// end_time 1000 is deleted on the first call after 1000 ms.
 				String where = "(end_time>0 and end_time<" + System.currentTimeMillis() + ") or (msg_ver=0 and is_mark=0 and is_read=1)";
-				count = database.delete("mark_message", where, null);
+				count = database.delete2("mark_message", where, null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -73,9 +73,9 @@ public class MarkMessageTableHelper extends BaseTableHelper{
 			ContentValues values = new ContentValues();
 			values.put("is_read", 1);
 			values.put("is_mark", 0);
-			int count = database.update("mark_message", values, where, null);
+			int count = database.update2("mark_message", values, where, null);
 			if (count <= 0) {
-				count = database.update("mark_message", values, where, null);
+				count = database.update2("mark_message", values, where, null);
 			}
 		}
 	}
@@ -101,16 +101,16 @@ public class MarkMessageTableHelper extends BaseTableHelper{
 			if (null != database) {
 				ContentValues values = new ContentValues();
 				values.put("is_read", 1);
-				int count = database.update("mark_message", values, null, null);
+				int count = database.update2("mark_message", values, null, null);
 				if (count <= 0) {
-					count = database.update("mark_message", values, null, null);
+					count = database.update2("mark_message", values, null, null);
 				}
 				
 				ContentValues values1 = new ContentValues();
 				values1.put("is_mark", 0);
-				int count1 = database.update("mark_message", values1, "msg_type=1 or msg_type=2", null);
+				int count1 = database.update2("mark_message", values1, "msg_type=1 or msg_type=2", null);
 				if (count1 <= 0) {
-					count1 = database.update("mark_message", values1, "msg_type=1 or msg_type=2", null);
+					count1 = database.update2("mark_message", values1, "msg_type=1 or msg_type=2", null);
 				}
 			}
 		} catch (Exception e) {
@@ -126,18 +126,18 @@ public class MarkMessageTableHelper extends BaseTableHelper{
 		try {
 			if (null != database) {
 				ContentValues values = new ContentValues();
-				values.put("msg_content", info.msgContent);
-				values.put("data_id", info.dataId);
-				values.put("msg_icon", info.msgIcon);
-				values.put("msg_title", info.msgTitle);
+				values.put("msg_content", info.describe);
+				values.put("data_id", info.pack);
+				values.put("msg_icon", info.iconUrl);
+				values.put("msg_title", info.title);
 				values.put("end_time", info.endTime);
-				values.put("is_mark", info.isMark?1:0);
-				values.put("msg_ver", info.msgVer);
-				values.put("msg_id", info.msgId);
-				values.put("msg_time", info.msgTime);
-				values.put("msg_type", info.msgType);
+				values.put("is_mark", info.installed?1:0);
+				values.put("msg_ver", info.startTime);
+				values.put("msg_id", info.updateTime);
+				values.put("msg_time", info.size);
+				values.put("msg_type", info.type);
 				
-				long result = database.insert("mark_message", values);
+				long result = database.insert2("mark_message", values);
 				if (result > -1) {
 					deleteExpired();
 				}
@@ -158,18 +158,18 @@ public class MarkMessageTableHelper extends BaseTableHelper{
 				for (int i = 0; i < list.size(); i++) {
 					DetailInfo info = list.get(i);
 					ContentValues values = new ContentValues();
-					values.put("msg_content", info.msgContent);
-					values.put("data_id", info.dataId);
-					values.put("msg_icon", info.msgIcon);
-					values.put("msg_title", info.msgTitle);
+					values.put("msg_content", info.describe);
+					values.put("data_id", info.pack);
+					values.put("msg_icon", info.iconUrl);
+					values.put("msg_title", info.title);
 					values.put("end_time", info.endTime);
-					values.put("is_mark", info.isMark?1:0);
-					values.put("msg_ver", info.msgVer);
-					values.put("msg_id", info.msgId);
-					values.put("msg_time", info.msgTime);
-					values.put("msg_type", info.msgType);
+					values.put("is_mark", info.installed?1:0);
+					values.put("msg_ver", info.startTime);
+					values.put("msg_id", info.updateTime);
+					values.put("msg_time", info.size);
+					values.put("msg_type", info.type);
 					
-					result = database.insert("mark_message", values);
+					result = database.insert2("mark_message", values);
 				}
 			}
 			if (result > -1) {
@@ -196,7 +196,7 @@ public class MarkMessageTableHelper extends BaseTableHelper{
 		long result = 0;
 		try {
 			if (null != database) {
-				Cursor cursor = database.query("mark_message", null, null, null, null, null, "msg_ver desc", null);
+				Cursor cursor = database.query2("mark_message", null, null, null, null, null, "msg_ver desc", null);
 				if (null != cursor) {
 					result = cursor.getLong(cursor.getColumnIndex("msg_ver"));
 					if (null != cursor && !cursor.isClosed()) {
@@ -220,19 +220,19 @@ public class MarkMessageTableHelper extends BaseTableHelper{
 			if (null != database) {
 				String where = "msg_type=" + type;
 
-				Cursor cursor = database.query("mark_message", null, where, null, null, null, "msg_title DESC", null);
+				Cursor cursor = database.query2("mark_message", null, where, null, null, null, "msg_title DESC", null);
 				if (null != cursor) {
 					info = new DetailInfo();
-					info.msgContent = cursor.getString(cursor.getColumnIndex("msg_content"));
-					info.dataId = cursor.getString(cursor.getColumnIndex("data_id"));
+					info.describe = cursor.getString(cursor.getColumnIndex("msg_content"));
+					info.pack = cursor.getString(cursor.getColumnIndex("data_id"));
 					info.endTime = cursor.getLong(cursor.getColumnIndex("end_time"));
-					info.msgIcon = cursor.getString(cursor.getColumnIndex("msg_icon"));
-					info.isMark = cursor.getInt(cursor.getColumnIndex("is_mark")) == 1;
-					info.msgVer = cursor.getLong(cursor.getColumnIndex("msg_ver"));
-					info.msgId = cursor.getLong(cursor.getColumnIndex("msg_id"));
-					info.msgTime = cursor.getLong(cursor.getColumnIndex("msg_time"));
-					info.msgTitle = cursor.getString(cursor.getColumnIndex("msg_title"));
-					info.msgType = cursor.getInt(cursor.getColumnIndex("msg_type"));
+					info.iconUrl = cursor.getString(cursor.getColumnIndex("msg_icon"));
+					info.installed = cursor.getInt(cursor.getColumnIndex("is_mark")) == 1;
+					info.startTime = cursor.getLong(cursor.getColumnIndex("msg_ver"));
+					info.updateTime = cursor.getLong(cursor.getColumnIndex("msg_id"));
+					info.size = cursor.getLong(cursor.getColumnIndex("msg_time"));
+					info.title = cursor.getString(cursor.getColumnIndex("msg_title"));
+					info.type = cursor.getInt(cursor.getColumnIndex("msg_type"));
 					
 					if (null != cursor && !cursor.isClosed()) {
 						cursor.close();
@@ -252,7 +252,7 @@ public class MarkMessageTableHelper extends BaseTableHelper{
 		int count = 0;
 		try {
 			if (null != database) {
-				Cursor cursor = database.query("mark_message", new String[]{"is_read"}, "is_read=0 and (msg_type=1 or msg_type=2)", null, null, null, null, null);
+				Cursor cursor = database.query2("mark_message", new String[]{"is_read"}, "is_read=0 and (msg_type=1 or msg_type=2)", null, null, null, null, null);
 				if (null != cursor) {
 					count = cursor.getCount();
 					if (null != cursor && !cursor.isClosed()) {
@@ -274,7 +274,7 @@ public class MarkMessageTableHelper extends BaseTableHelper{
 	public FlagSet getMarkSummary(){
 		FlagSet set = new FlagSet();
 		if (null != database) {
-			Cursor cursor = database.query("mark_message", new String[]{"msg_type"}, "is_mark=1", null, null, null, null, null);
+			Cursor cursor = database.query2("mark_message", new String[]{"msg_type"}, "is_mark=1", null, null, null, null, null);
 			if (null != cursor) {
 				do {
 					int type = cursor.getInt(cursor.getColumnIndex("msg_type"));

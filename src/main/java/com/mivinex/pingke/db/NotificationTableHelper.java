@@ -100,9 +100,9 @@ public class NotificationTableHelper extends BaseTableHelper {
 			Logger.log("NotificationTableHelper", "queryAllNotification, cursor size : "
 					+ cursor.getCount());
 			results = new ArrayList<Notification>();
-			do {
+			while (cursor.moveToNext()) {
 				results.add(fromCursor(cursor));
-			} while (cursor.moveToNext());
+			}
 			Logger.log("NotificationTableHelper", "queryAllNotification, result size : "
 					+ results.size());
 			if (!cursor.isClosed()) {

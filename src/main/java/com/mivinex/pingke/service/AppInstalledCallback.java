@@ -23,7 +23,7 @@ class AppInstalledCallback implements ResultCallback<int[]> {
 		if (data != null && data[1] > 0) {
 			NotificationHelper.showPointsNotification(service);
 
-			service.taskAppDao.setStatus(appInfo.packageName, "1");
+			service.taskAppDao.updateUploadState(appInfo.packageName, "1");
 			service.installedApps.remove(0);
 
 			new PersonDbHelper(QclxApp.getAppContext()).updateIntegral(SettingsStore.getMid(service), data[1]);

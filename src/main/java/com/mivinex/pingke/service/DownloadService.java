@@ -46,7 +46,7 @@ public class DownloadService extends Service {
 
     private DownloadServiceHandler handler = null;
 
-    private void sendProgressMessage(DownloadService$DownloadTask task, int type, int progress) {
+    void sendProgressMessage(DownloadService$DownloadTask task, int type, int progress) {
         Message msg = handler.obtainMessage();
         Bundle data = new Bundle();
         data.putSerializable("task", task);
@@ -164,8 +164,9 @@ public class DownloadService extends Service {
 
                 DownloadService$DownloadTask task = new DownloadService$DownloadTask(this);
                 task.title = intent.getStringExtra("title");
-                task.titleId = intent.getIntExtra("titleId", 0);
                 task.url = intent.getStringExtra("url");
+                // A starter that gives no int titleId gets a file and notification named after the URL.
+                task.titleId = intent.getIntExtra("titleId", task.url.hashCode());
                 task.position = intent.getIntExtra("position", -1);
                 task.id = intent.getStringExtra("listener_key");
                 task.taskId = intent.getStringExtra("task_id");

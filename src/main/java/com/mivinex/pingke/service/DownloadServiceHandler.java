@@ -28,8 +28,8 @@ final class DownloadServiceHandler extends Handler {
         super.handleMessage(msg);
         DownloadService service = serviceRef.get();
         if(service != null) {
-            DownloadService.DownloadTask task = (DownloadService.DownloadTask) msg.getData().getSerializable("task");
-            DownloadListener2 listener = owner.downloadListeners.get(task.id);
+            DownloadService$DownloadTask task = (DownloadService$DownloadTask) msg.getData().getSerializable("task");
+            DownloadListener2 listener = task.id == null ? null : owner.downloadListeners.get(task.id);
             // 0:下载完成, 1:下载失败, 2:开始下载, 3:下载进度
             switch (msg.what) {
                 case 2:
@@ -61,7 +61,7 @@ final class DownloadServiceHandler extends Handler {
                         
                         service.tasks.remove(task);
                         if(service.tasks.size() == 0) {
-                            service.stopService(service.contentIntent);
+                            service.stopSelf();
                         }
                         if(listener != null) {
                             listener.onSuccess(task.url, task.position, file.getAbsolutePath(), task.taskId, 0);
@@ -82,14 +82,14 @@ final class DownloadServiceHandler extends Handler {
                     
                     service.tasks.remove(task);
                     if(service.tasks.size() == 0) {
-                        service.stopService(service.contentIntent);
+                        service.stopSelf();
                     }
                     if(listener != null) {
                         listener.onFailure(task.url, task.position, null);
                     }
                     break;
                 default:
-                    service.stopService(service.contentIntent);
+                    service.stopSelf();
                     break;
             }
         }

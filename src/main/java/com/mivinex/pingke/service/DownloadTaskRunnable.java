@@ -9,7 +9,7 @@ class DownloadTaskRunnable implements Runnable {
 	/**
 	 * 下载任务
 	 */
-	private DownloadService.DownloadTask task = null;
+	private DownloadService$DownloadTask task = null;
 
 	/**
 	 * 构造方法
@@ -17,7 +17,7 @@ class DownloadTaskRunnable implements Runnable {
 	 * @param service
 	 * @param pTask
 	 */
-	public DownloadTaskRunnable(DownloadService service, DownloadService.DownloadTask pTask) {
+	public DownloadTaskRunnable(DownloadService service, DownloadService$DownloadTask pTask) {
 		this.service = service;
 		this.task = pTask;
 	}

@@ -192,7 +192,7 @@ public class DownloadTaskService extends Service {
 
 			sendStatus(2, task);
 			if (callbacks != null && callbacks.get(task.id) != null) {
-				callbacks.get(task.id).onFailed(task.url, task.rId, e.toString());
+				callbacks.get(task.id).onFailure(task.url, task.rId, e.toString());
 			}
 		} finally {
 			task.downloadSize = totalSize;
@@ -292,7 +292,7 @@ public class DownloadTaskService extends Service {
 									downloadTask.status =  DownLoadStatus.FINISH.ordinal();
 									database.insert(database.toContentValues(downloadTask));
 									if(callbacks.get(downloadTask.id) != null){
-										callbacks.get(downloadTask.id).onFinished(downloadTask.url, downloadTask.rId, downloadTask.localPath,downloadTask.themeId,downloadTask.themeType);
+										callbacks.get(downloadTask.id).onSuccess(downloadTask.url, downloadTask.rId, downloadTask.localPath,downloadTask.themeId,downloadTask.themeType);
 									}
 								} else {
 									downloadTask.status = DownLoadStatus.STOP.ordinal();
@@ -305,7 +305,7 @@ public class DownloadTaskService extends Service {
 									downloadTasks.put(downloadTask.url, downloadTask);
 									
 									if(callbacks.get(downloadTask.id) != null){
-										callbacks.get(downloadTask.id).onPrepared(downloadTask.url, downloadTask.rId, percent);
+										callbacks.get(downloadTask.id).onPending(downloadTask.url, downloadTask.rId, percent);
 									}
 								}
 							}else{
@@ -325,7 +325,7 @@ public class DownloadTaskService extends Service {
 							try {
 								if (localFile.exists() && task.md5 != null && task.md5.contains(FileUtils.getFileMd5(localFile))
 										&& callbacks.get(task.id) != null) {
-									callbacks.get(task.id).onFinished(task.url, task.rId, task.localPath,task.themeId,task.themeType);
+									callbacks.get(task.id).onSuccess(task.url, task.rId, task.localPath,task.themeId,task.themeType);
 								} else {
 									if(!localFile.exists()){
 										task.downloadSize = 0;
@@ -342,7 +342,7 @@ public class DownloadTaskService extends Service {
 									task.status =  DownLoadStatus.FINISH.ordinal();
 									database.updateTask(task);
 									if(callbacks.get(task.id) != null){
-										callbacks.get(task.id).onFinished(task.url, task.rId, task.localPath,task.themeId,task.themeType);
+										callbacks.get(task.id).onSuccess(task.url, task.rId, task.localPath,task.themeId,task.themeType);
 									}
 								}else{
 									if(callbacks.get(task.id) != null){
@@ -350,7 +350,7 @@ public class DownloadTaskService extends Service {
 										if(task.downloadSize > 0 && task.size > 0){
 											percent = (int) (task.downloadSize * 100 / task.size);
 										}
-										callbacks.get(task.id).onPrepared(task.url, task.rId, percent);
+										callbacks.get(task.id).onPending(task.url, task.rId, percent);
 										downloadTasks.put(task.url, task);
 										ThreadPoolManager.getInstance().runOnFixedThread(new DownloadRunnable(this, task));
 									}

@@ -29,7 +29,7 @@ class NotificationResultCallback implements ResultCallback<NotificationList> {
                 SettingsStore.setNMaxVer(service, tabs.timestamp);
                 if (notifications != null && notifications.size() > 0) {
                 	Logger.log("devlog", "NotificationService, notifications size : " + notifications.size() + ", maxVer : " + tabs.timestamp);
-                    service.database.saveNotifications(notifications);
+                    service.database.replaceAll(notifications);
                     Message message = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("notification", (Serializable) notifications.get(0));

@@ -32,7 +32,7 @@ import com.mivinex.pingke.model.vo.DownloadTask;
     		        if(service.callbacks.get(task.id) != null) {
     		        	service.callbacks.get(task.id).onStart(task.url, task.rId);
     		            task.status = DownLoadStatus.DOWNLOADING.ordinal();
-    		            service.database.saveTask(task);
+    		            service.database.updateTask(task);
     		        }
     		        break;
     		    case 1:
@@ -50,7 +50,7 @@ import com.mivinex.pingke.model.vo.DownloadTask;
     		        if(service.callbacks.get(task.id) != null) {
     		        	service.callbacks.get(task.id).onFailure(task.url, task.rId, task.localPath);
     		            task.status = DownLoadStatus.ERROR.ordinal();
-    		            service.database.saveTask(task);
+    		            service.database.updateTask(task);
     		        }
     		        service.downloadTasks.remove(task.url);
     		        if(service.downloadTasks.size() == 0) {

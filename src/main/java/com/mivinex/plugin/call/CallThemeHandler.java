@@ -31,6 +31,10 @@ class CallThemeHandler extends Handler {
 		    	ThemeViewCallback callback = (ThemeViewCallback) msg.obj;
 		    	View view = CallShowController.getInstance(manager.context).createStyleView(info, 
 		    			StylePaths.getPreviewDir(manager.context), styleName);
+		    	if (view == null) {
+		    		// 主题加载失败时使用默认主题
+		    		view = CallShowController.getInstance(manager.context).createIncomingView(info, null);
+		    	}
 		    	if(callback != null && view != null)
 		    	{
 		    		if(!TextUtils.isEmpty(ringPath)) {

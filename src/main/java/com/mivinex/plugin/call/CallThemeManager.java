@@ -12,7 +12,7 @@ import com.mivinex.plugin.call.common.log.Logger;
 import com.mivinex.plugin.call.common.prefs.AppPrefs;
 import com.mivinex.plugin.call.common.util.CommonUtils;
 import com.mivinex.plugin.call.common.util.TaskExecutor;
-import com.mivinex.plugin.call.dao.CallShowDao;
+import com.mivinex.plugin.call.db.CallShowDao;
 import com.mivinex.plugin.call.model.vo.CallInfoDetail;
 import com.mivinex.plugin.call.module.theme.CallShowController;
 import com.mivinex.plugin.call.module.theme.RingPlayer;
@@ -26,7 +26,7 @@ public class CallThemeManager {
 	Context context = null;
 	
 	//回调接口
-	private ThemeActionListener actionListener = null;
+	private CallActionListener actionListener = null;
 
 	RingPlayer themeHelper;
 	
@@ -53,6 +53,24 @@ public class CallThemeManager {
 		this.context = context;
 	}
 	
+
+	/**
+	 * @df 设置插件用户身份
+	 * @param userId 用户id
+	 * @param token 用户令牌
+	 */
+	public void init(String userId, String token) {
+		AppPrefs.getInstance(context).setUserId(userId);
+		AppPrefs.getInstance(context).setToken(token);
+	}
+
+	/**
+	 * @df 设置图标地址
+	 * @param iconUrl
+	 */
+	public void setIconUrl(String iconUrl) {
+		AppPrefs.getInstance(context).setIconUrl(iconUrl);
+	}
 
 	public boolean isEnabled() {
 		return AppPrefs.getInstance(context).isEnabled();
@@ -105,7 +123,7 @@ public class CallThemeManager {
 	}
 	
 
-	public boolean setContacterDetail(String path) {
+	public boolean removeTheme(String path) {
 		return CallShowController.getInstance(context).updatePicture(path);
 	}
 	
@@ -134,7 +152,7 @@ public class CallThemeManager {
 	 */
 	public String applyTheme(String codeStr,String themeId,String themeName,String themePath){
 		AppPrefs.getInstance(context).setThemeCode(codeStr);
-		return PopupManager.getInstance(context).applyTheme(codeStr,themeId,themeName,themePath);
+		return PopupManager.getInstance(context).uploadPicture(codeStr,themeId,themeName,themePath);
 	}
 	
 	/**
@@ -144,7 +162,7 @@ public class CallThemeManager {
 	 */
 	public String applyCustomTheme(String codeStr,String customThemePath,String themeName,String previewName,String carrierName,String themePath){
 		AppPrefs.getInstance(context).setThemeCode(codeStr);
-		return PopupManager.getInstance(context).applyCustomTheme(customThemePath,themeName,previewName,carrierName,themePath);
+		return PopupManager.getInstance(context).settingPicture(customThemePath,themeName,previewName,carrierName,themePath);
 	}
 	
 	/**
@@ -155,22 +173,22 @@ public class CallThemeManager {
 		if(actionListener != null){
 			switch (action) {
 				case 1:
-					actionListener.onThemeApplied();
+					actionListener.onOutgoing();
 					break;
 				case 2:
-					actionListener.onNoTheme();
+					actionListener.onEndCall();
 					break;
 				case 3:
-					actionListener.onSwitchWithoutAudio();
+					actionListener.onOffHook();
 					break;
 				case 4:
-					actionListener.onHeadsetPlugged();
+					actionListener.onEndCallDownloadStart();
 					break;
 				case 5:
-					actionListener.onHeadsetUnplugged();
+					actionListener.onEndCallDownloadFinish();
 					break;
 				case 6:
-					actionListener.onCallEnded();
+					actionListener.onStyleException();
 					break;
 			}
 		}
@@ -180,7 +198,7 @@ public class CallThemeManager {
 	 * @df 设置动作回调
 	 * @param l 
 	 */
-	public void setActionListener(ThemeActionListener l) {
+	public void setActionListener(CallActionListener l) {
 		this.actionListener = l;
 	}
 	
@@ -226,8 +244,8 @@ public class CallThemeManager {
 	 * @param playRing 预览时是否播放提示音
 	 */
 	public void previewTheme(String zipPath, String name, boolean playRing, ThemeViewCallback viewCallback) {
-		CallInfoDetail info = CommonUtils.createDefaultDetail(context);
-		info.name = name;
+		CallInfoDetail info = CommonUtils.getAppCallInfo(context);
+		info.picture = name;
 		info.preview = true;
 		showTheme(zipPath, playRing, viewCallback, info);
 	}

@@ -43,7 +43,7 @@ class ThemeInstallRunnable implements Runnable
 	        	String path = StylePaths.getStyleDir(manager.context, setIndex);
 	    		Logger.log(manager.tag, "path==>"+path);
 	    		
-	    		String pngPath = CommonUtils.getStylePngPath();
+	    		String pngPath = CommonUtils.getRingingSettingDir();
 	    		
 	    		boolean zip = ZipFileUtil.unzipFile(manager.context, zipPath, path, pngPath);
 	

@@ -34,7 +34,7 @@ class ThemePreviewRunnable implements Runnable {
 
     	try {
         	String path = StylePaths.getPreviewDir(manager.context);		
-    		String pngPath = CommonUtils.getPreviewPngPath();
+    		String pngPath = CommonUtils.getRingingPreviewDir();
     		
     		ZipFileUtil.unzipFile(manager.context, zipPath, path, pngPath);
     		

@@ -1,8 +1,8 @@
 package com.mivinex.plugin.call;
 
 import com.mivinex.plugin.call.common.prefs.AppPrefs;
-import com.mivinex.plugin.call.dao.LazyImageStore;
-import com.mivinex.plugin.call.dao.ThemeRecordDao;
+import com.mivinex.plugin.call.db.LazyImageStore;
+import com.mivinex.plugin.call.db.ThemeRecordDao;
 import com.mivinex.plugin.call.model.vo.ThemeRecord;
 
 class ThemeSelectRunnable implements Runnable

@@ -1,10 +1,9 @@
 package com.mivinex.pingke.appwidget.view;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.s;
-import com.android.volley.toolbox.t;
+import com.android.volley.toolbox.ImageLoader;
 
-class NetImageCallback implements t
+class NetImageCallback implements ImageLoader.ImageListener
 {
 	final NetImageView netImageView;
 	
@@ -16,7 +15,7 @@ class NetImageCallback implements t
 	}
 	
 	@Override
-	public void a(VolleyError error)
+	public void onErrorResponse(VolleyError error)
 	{
 		// Zero means no error image, so the current image stays.
 		if(netImageView.errorImageResId != 0)
@@ -26,12 +25,12 @@ class NetImageCallback implements t
 		
 		if(netImageView.listener != null)
 		{
-			netImageView.listener.a(error);
+			netImageView.listener.onErrorResponse(error);
 		}
 	}
 	
 	@Override
-	public void a(s response, boolean isImmediate)
+	public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate)
 	{
 		// An immediate answer arrives while the caller is still setting up, so it is reposted and
 		// delivered later as non-immediate.
@@ -43,10 +42,10 @@ class NetImageCallback implements t
 		else
 		{
 			//否则直接显示
-			if(response.b() != null)
+			if(response.getBitmap() != null)
 			{
 				// With no bitmap yet, the default image shows if one is set.
-				netImageView.setImageBitmap(response.b());
+				netImageView.setImageBitmap(response.getBitmap());
 			}
 			else if(netImageView.defaultImageResId != 0)
 			{
@@ -55,7 +54,7 @@ class NetImageCallback implements t
 			
 			if(netImageView.listener != null)
 			{
-				netImageView.listener.a(response, isImmediate);
+				netImageView.listener.onResponse(response, isImmediate);
 			}
 		}
 		

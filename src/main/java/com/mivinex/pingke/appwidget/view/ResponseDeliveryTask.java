@@ -1,6 +1,6 @@
 package com.mivinex.pingke.appwidget.view;
 
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * 响应返回
@@ -10,9 +10,9 @@ class ResponseDeliveryTask implements Runnable
 {
 	final NetImageCallback listener;
 	
-	private final s response;
+	private final ImageLoader.ImageContainer response;
 	
-	ResponseDeliveryTask(NetImageCallback listener, s response) {
+	ResponseDeliveryTask(NetImageCallback listener, ImageLoader.ImageContainer response) {
 		this.listener = listener;
 		this.response = response;
 	}
@@ -20,6 +20,6 @@ class ResponseDeliveryTask implements Runnable
 	@Override
 	public void run() {
 		// Passes false so the callback displays directly instead of reposting again.
-		listener.a(response, false);
+		listener.onResponse(response, false);
 	}
 }

@@ -216,7 +216,7 @@ public final class HttpManager {
 	}
 
 	public List<ADSwitchInfo> getAdSwitchInfo(Context ctx) {
-		String url = "http://res.vendor.example/adsw/qc_adsw.html";
+		String url = System.getProperty("qclx.server.url", "http://res.vendor.example") + "/adsw/qc_adsw.html";
 		HttpGet req = HttpHelper.buildGet(url);
 		String response = HttpHelper.readResponse(clientManager.execute(req));
 		Log.e("TAG", "ad switch info:" + response);

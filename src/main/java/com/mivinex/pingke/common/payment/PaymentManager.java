@@ -134,7 +134,7 @@ public class PaymentManager {
 	void requestPaymentOrder(final String name, final int amount,
 			final PaymentListener listener, ProgressDialog d,
 			final String productId) {
-		ServerApi.directPay(null, amount, name, productId,
+		ServerApi.directPay(null, amount, name,
 				new PaymentOrderCallback(this, listener, d, name, amount, productId));
 	}
 

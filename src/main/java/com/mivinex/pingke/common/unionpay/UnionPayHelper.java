@@ -8,8 +8,9 @@ import android.text.TextUtils;
 
 import com.mivinex.pingke.common.log.Logger;
 import com.mivinex.pingke.common.callback.PayStatusListener;
+import com.mivinex.pingke.common.pay.result.ActivityResultListener;
 
-public class UnionPayHelper {
+public class UnionPayHelper implements ActivityResultListener {
 
     private String statusCode = "00";
     private Activity activity;

@@ -8,7 +8,7 @@ import com.mivinex.pingke.model.vo.Advertise;
 import com.mivinex.pingke.model.vo.Notification;
 import com.mivinex.pingke.module.home.HomeActivity;
 import com.mivinex.pingke.module.lazy.EntrustActivity;
-import com.mivinex.pingke.module.more.MoreMenuHelper;
+import com.mivinex.pingke.module.more.SettingActivity;
 import com.mivinex.pingke.module.more.ShowMessageActivity;
 import com.mivinex.pingke.module.more.ShowNotificationActivity;
 import com.mivinex.pingke.module.personal.PersonalActivity;
@@ -151,7 +151,7 @@ public final class IntentRouter {
 								.contains("ThemeActivityGroup") ? ThemeActivityGroup.class : clzName
 								.contains("EntrustActivity") ? EntrustActivity.class : clzName
 								.contains("VIPActivity") ? VIPActivity.class : clzName
-								.contains("SettingActivity") ? MoreMenuHelper.class : Class.forName(clzName);
+								.contains("SettingActivity") ? SettingActivity.class : Class.forName(clzName);
 				Intent j = new Intent(context, clz);
 
 				if (type > 0) {

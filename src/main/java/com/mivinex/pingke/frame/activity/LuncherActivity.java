@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -132,7 +133,7 @@ public class LuncherActivity extends BaseActivity {
         // The main screen opens only while this activity is not already finishing, but finish()
         // runs on every call.
         if (!this.isFinishing()) {
-            this.openActivity(MainTabActivity.class, intent);
+            this.openActivityWithIntent(MainTabActivity.class, intent);
         }
         finish();
     }
@@ -147,8 +148,8 @@ public class LuncherActivity extends BaseActivity {
         if (input != null && input.hasExtra("notification")) {
             com.mivinex.pingke.model.vo.Notification onfy =
                     (com.mivinex.pingke.model.vo.Notification) input.getSerializableExtra("notification");
-            MivinexAgent.onEvent(this, "notify_click_detail", String.valueOf(onfy.aId), null);
             if (onfy != null) {
+                MivinexAgent.onEvent(this, "notify_click_detail", String.valueOf(onfy.aId), null);
                 intent.putExtra("notification", onfy);
             }
         }
@@ -165,7 +166,7 @@ public class LuncherActivity extends BaseActivity {
         launchDataManager = new LaunchDataManager(getApplicationContext());
         // The splash is shown before the SD-card check, so the dialog appears over it.
         splashImage.setVisibility(View.VISIBLE);
-        splashBitmap = launchDataManager.loadSplashBitmap();
+        splashBitmap = launchDataManager.loadCachedBitmap();
         if (splashBitmap != null) {
             splashImage.setImageBitmap(splashBitmap);
         }
@@ -189,7 +190,7 @@ public class LuncherActivity extends BaseActivity {
                 postConfigTask();
             }
             // On the online path these three run whether or not a mid was already stored.
-            launchDataManager.refresh();
+            launchDataManager.loadLaunchData();
             cancelProfileTask();
             DeviceUtils.recordStartup(this);
         } else {
@@ -265,7 +266,7 @@ public class LuncherActivity extends BaseActivity {
                 // expires.
                 if (detail != null && 0 < detail.expiredTime && detail.expiredTime < System.currentTimeMillis()) {
                     // 已经过期发送通知栏
-                    Handler h = new Handler();
+                    Handler h = new Handler(Looper.getMainLooper());
                     // The notification appears 30 s later and uses the detail loaded at this
                     // point.
                     h.postDelayed(new ShowExpiredNotificationTask(this, detail), 30000);
@@ -441,7 +442,7 @@ public class LuncherActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ServerApi.onActivityStop(this);
+        ServerApi.cancelRequest(logTag);
     }
 
 }

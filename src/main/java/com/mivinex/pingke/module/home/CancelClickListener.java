@@ -12,8 +12,8 @@ class CancelClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
     	manager.startDownload();
-    	manager.progressDialog.setButtonText("取消");
-    	manager.progressDialog.setMessageText("正在下载更新中...");
-    	manager.progressDialog.showDownloadingState();
+    	manager.progressDialog.showSingleButton("取消");
+    	manager.progressDialog.setMessage("正在下载更新中...");
+    	manager.progressDialog.showProgress();
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import com.mivinex.pingke.R;
 import com.mivinex.pingke.common.util.AppPrefs;
-import com.mivinex.pingke.common.util.NotificationHelper;
+import com.mivinex.pingke.common.util.IntentRouter;
 import com.mivinex.pingke.frame.activity.BaseActivity;
 import com.mivinex.pingke.model.vo.Notification;
 
@@ -39,7 +39,7 @@ public class GuideActivity extends BaseActivity {
 		AppPrefs.setGuideShown(this);
 		Intent intent = new Intent();
 		intent.putExtra("isFirst", true);
-		launchActivity(HomeActivity.class, intent);
+		openActivityWithIntent(HomeActivity.class, intent);
 		finish();
 	}
 	
@@ -54,14 +54,14 @@ public class GuideActivity extends BaseActivity {
 		Intent intent = getIntent();
 		if(intent != null){
 			// When the intent has no "notification" extra, null is passed on.
-			NotificationHelper.handleNotification(this, (Notification) intent.getSerializableExtra("notification"));
+			IntentRouter.handleNotificationClick(this, (Notification) intent.getSerializableExtra("notification"));
 		}
 	}
 	
 	
 	@Override
 	protected void onStop() {
-		super.onPause();
+		super.onStop();
 	}
 	
 }

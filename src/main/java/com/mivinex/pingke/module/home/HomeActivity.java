@@ -80,6 +80,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	private GameListManager probeManager;
 
 	boolean resumed = false;
+	/** Set when the user taps an advert of the carousel. */
+	boolean advertiseClicked = false;
 	List<Advertise> ads = null;
 	private AdvertiseTableHelper advertiseDao;
 	private FlipAnimation flipOutA;

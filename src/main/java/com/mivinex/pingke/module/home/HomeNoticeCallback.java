@@ -16,7 +16,7 @@ class HomeNoticeCallback implements ResultCallback<List<DetailInfo>> {
 	@Override
 	public void onResult(int code, List<DetailInfo> result) {
 		if (result != null) {
-			activity.dataStore.saveDetails(result);
+			activity.dataStore.insertAll(result);
 			if(activity.resumed)
 				activity.updateRedDots();
 		}

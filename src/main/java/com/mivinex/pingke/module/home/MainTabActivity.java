@@ -14,6 +14,8 @@ import android.widget.Toast;
 import com.mivinex.pingke.R;
 import com.mivinex.pingke.common.PathConfig;
 import com.mivinex.pingke.common.imagefetcher.cache.ListImageLoader;
+import com.mivinex.pingke.common.util.IntentRouter;
+import com.mivinex.pingke.model.vo.Notification;
 import com.mivinex.pingke.module.lazy.EntrustActivity;
 import com.mivinex.pingke.module.personal.PersonalActivity;
 import com.mivinex.pingke.module.theme.ThemeActivityGroup;
@@ -185,6 +187,20 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
         // it highlights the first tab.
         initIntents();
         setupTabs();
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** A pushed item handed on by the launcher is opened over the tabs. */
+    private void handleIntent(Intent intent) {
+        if (intent != null) {
+            IntentRouter.handleNotificationClick(this, (Notification) intent.getSerializableExtra("notification"));
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ class ProbeAnimationListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 		activity.openActivity(ProbeActivity.class);
-		activity.dataStore.onProbeOpened();
+		activity.dataStore.markType5Read();
 	}
 
 	public void onAnimationRepeat(Animation animation) {

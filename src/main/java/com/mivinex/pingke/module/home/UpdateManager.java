@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.velmemex.ccd.R;
-import com.mivinex.pingke.appwidget.dialog.UpdateDialog;
+import com.mivinex.pingke.appwidget.dialog.LoadingDialog;
 import com.mivinex.plugin.statistics.UpdateNotifier;
 import com.mivinex.plugin.statistics.model.UpdateInfo;
 
@@ -32,7 +32,7 @@ public class UpdateManager implements UpdateNotifier {
     
     String apkDirectory = null;
     
-    UpdateDialog progressDialog;
+    LoadingDialog progressDialog;
 	
     String apkPath = null;
 	
@@ -98,19 +98,19 @@ public class UpdateManager implements UpdateNotifier {
 		Activity hostActivity = (Activity) context;
 		forceUpdate = updateInfo.forceUpdate;
 		
-		progressDialog = new UpdateDialog(hostActivity, forceUpdate);
+		progressDialog = new LoadingDialog(hostActivity, forceUpdate);
 		progressDialog.show();
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setCancelable(false);
 		progressBar = (ProgressBar) progressDialog.findViewById(R.id.dialog_update_progress);
 		progressText = (TextView) progressDialog.findViewById(R.id.progress_text);
-		progressDialog.initViews();
+		progressDialog.startEnterAnimation();
 		
 		BigDecimal bBinaryDigits = new BigDecimal(Double.toString(updateInfo.apkSize));
 		BigDecimal bSystemTwo = new BigDecimal(Double.toString(1024*1024)); 
 		double sizeMByte = bBinaryDigits.divide(bSystemTwo, 2, BigDecimal.ROUND_UP).doubleValue();
-		progressDialog.setInfoText("升级版本:" + updateInfo.versionName + "\n更新时间:" + updateInfo.updateTime + "\n" + updateInfo.description);
-		progressDialog.setSizeText("安装包大小：" + sizeMByte + "MB");
+		progressDialog.setContent("升级版本:" + updateInfo.versionName + "\n更新时间:" + updateInfo.updateTime + "\n" + updateInfo.description);
+		progressDialog.setSubtitle("安装包大小：" + sizeMByte + "MB");
 	        
 		Button updateBtn = (Button) progressDialog.findViewById(R.id.update_btn);
 		Button noBtn = (Button) progressDialog.findViewById(R.id.no_btn);

@@ -27,7 +27,7 @@ class ActivityActionListener extends SelectionListener{
 			break;
 		case 1:
 			if (activity.accountManager != null)
-				activity.accountManager.show(v);
+				activity.accountManager.showAt(v);
 			break;
 		default:
 			break;

@@ -40,7 +40,7 @@ public class IntegralActivity extends BaseTitleActivity implements View.OnClickL
 	 * The dialog is shown before its message is set. The exchange_note text is formatted with the
 	 * coin count and the points count, in that order.
 	 */
-	private void showIntegralDialog(int conins, int points) {
+	void showIntegralDialog(int conins, int points) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(this);
 		confirmDialog.show();
 		confirmDialog.setMessage(String.format(
@@ -69,7 +69,7 @@ public class IntegralActivity extends BaseTitleActivity implements View.OnClickL
 	/**
 	 * Any current progress dialog is dismissed first, so the field refers only to the newest one.
 	 */
-	private void showProgressDialog(String message, boolean cancable) {
+	void showProgressDialog(String message, boolean cancable) {
 		dismissProgressDialog();
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(message);

@@ -28,7 +28,7 @@ class SigninActionListener extends SelectionListener{
 			break;
 		case 1:
 			if (activity.accountManager != null)
-				activity.accountManager.show(v);
+				activity.accountManager.showAt(v);
 			break;
 		default:
 			break;

@@ -46,7 +46,7 @@ public class SigninActivity extends BaseTitleActivity {
 	 * Any earlier result dialog is cancelled first. The new one has a single 确定 button that closes
 	 * it.
 	 */
-	private void showResultDialog(String message) {
+	void showResultDialog(String message) {
 		if (resultDialog != null) {
 			resultDialog.cancel();
 		}

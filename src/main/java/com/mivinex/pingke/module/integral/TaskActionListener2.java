@@ -19,7 +19,7 @@ class TaskActionListener2 extends SelectionListener {
                 return;
             case 1:
                 if (activity.accountManager != null) {
-                    activity.accountManager.show(view);
+                    activity.accountManager.showAt(view);
                     return;
                 }
                 return;

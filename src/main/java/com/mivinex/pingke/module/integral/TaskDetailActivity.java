@@ -78,7 +78,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements
 	/**
 	 * 展示应用信息
 	 */
-	private void showAppDetail(AppDetailObject appDetail) {
+	void showAppDetail(AppDetailObject appDetail) {
 		if (appDetail != null) {
 			this.appDetail = appDetail;
 			buildTaskSteps();
@@ -114,9 +114,9 @@ public class TaskDetailActivity extends BaseTitleActivity implements
 	private void initViews() {
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.task_refresh_layout);
 		refreshLayout.setOnRefreshListener(new TaskDetailRefreshListener(this));
-		refreshLayout.setColorSchemeColors(Color.parseColor("#ff00ddff"),  
-                Color.parseColor("#ff99cc00"), Color.parseColor("#ffffbb33"),  
-                Color.parseColor("#ffff4444")); 
+		refreshLayout.setColorScheme(android.R.color.holo_blue_bright,  
+                android.R.color.holo_green_light, android.R.color.holo_orange_light,  
+                android.R.color.holo_red_light); 
 
 		iconView = (ImageView) findViewById(R.id.recom_detail_icon);
 		titleText = (TextView) findViewById(R.id.recom_detail_title);
@@ -167,7 +167,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements
 	/**
 	 * 展示应用执行步骤
 	 */
-	private void showTaskSteps(List<TaskStep> steps) {
+	void showTaskSteps(List<TaskStep> steps) {
 		// A null or empty list hides the steps list.
 		if (steps == null || steps.isEmpty()) {
 			stepsList.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements
 		// for a later call.
 		List<TaskAppInfo> infos = taskInfoStore.queryPendingApps();
 		if (infos.size() > 0) {
-			requestTaskPoints(infos.get(0).orderId);
+			requestTaskPoints(infos.get(0).packageName);
 		}
 	}
 
@@ -415,7 +415,7 @@ public class TaskDetailActivity extends BaseTitleActivity implements
 
 	}
 
-	private void runOnUi(final String message, final Object... params) {
+	void runOnUi(final String message, final Object... params) {
 		// Posts the error dialog onto the handler's thread.
 		mainHandler.post(new ErrorDialogRunnable(this, message, params));
 	}

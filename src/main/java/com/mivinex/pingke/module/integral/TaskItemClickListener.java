@@ -21,7 +21,7 @@ class TaskItemClickListener implements TaskActionListener {
             DeviceUtils.installApk(activity.getApplicationContext(), info.nativePath);
             return;
         }
-        int position = activity.getTaskListView().getPositionForView(convertView);
+        int position = activity.getListView().getPositionForView(convertView);
         Logger.d(TaskActivity.logTag, "position==>" + position);
         Intent intent = new Intent(activity, DownloadService.class);
         intent.putExtra("title", info.name);

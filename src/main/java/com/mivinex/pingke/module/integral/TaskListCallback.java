@@ -15,7 +15,7 @@ class TaskListCallback implements ResultCallback<List<SoftwareInfo>> {
     }
 
     @Override
-    public void onLoaded(int execution, List<SoftwareInfo> list) {
+    public void onResult(int execution, List<SoftwareInfo> list) {
         activity.progressDialog.cancel();
         if (list != null) {
             activity.getContentResolver().delete(SoftwareDbHelper.CONTENT_URI, null, null);
@@ -27,7 +27,7 @@ class TaskListCallback implements ResultCallback<List<SoftwareInfo>> {
                 }
                 activity.getContentResolver().insert(SoftwareDbHelper.CONTENT_URI, SoftwareDbHelper.toContentValues(list.get(i)));
             }
-            activity.reloadTaskList();
+            activity.refresh();
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -40,12 +39,12 @@ public class YouMiTaskActivity extends BaseTitleActivity implements AdapterView.
         setContentView(R.layout.youmi_task_activity);
 
         xm.w.ts.os.c.a((Context) this).a((xm.w.ts.os.b) this);
-        xm.w.ts.os.df.e.a(this).a(adapter);
         xm.w.ts.os.df.e.a(this).b();
 
         xm.w.ts.os.c.a((Context) this).a(false);
         xm.w.ts.os.c.a((Context) this).b(false);
         initViews();
+        xm.w.ts.os.df.e.a(this).a(adapter);
 
         startService(new Intent(this, AppInstalledService.class));
         // refreshTasks touches listView, adapter and refreshLayout, so it must run after
@@ -77,9 +76,9 @@ public class YouMiTaskActivity extends BaseTitleActivity implements AdapterView.
         refreshLayout = (RefreshLayout) findViewById(R.id.youmi_task_refresh_layout);
         refreshLayout.setOnRefreshListener(new YouMiRefreshListener(this));
         refreshLayout.setOnPushRefreshListener(new YouMiPushRefreshListener(this));
-        refreshLayout.setColorSchemeColors(Color.parseColor("#ff00ddff"),
-                Color.parseColor("#ff99cc00"), Color.parseColor("#ffffbb33"),
-                Color.parseColor("#ffff4444"));
+        refreshLayout.setColorScheme(android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light, android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
 
         listView = (ListView) findViewById(R.id.youmi_task_list);
         adapter = new AdAdapter(this, null);
@@ -180,7 +179,7 @@ public class YouMiTaskActivity extends BaseTitleActivity implements AdapterView.
 
                 TaskAppInfo info = new TaskAppInfo();
                 info.packageName = adSummaries.get(i).getPackageName();
-                info.points = String.valueOf(adSummaries.get(i).getPoints());
+                info.point = String.valueOf(adSummaries.get(i).getPoints());
                 infoList.add(info);
             }
         }

@@ -39,12 +39,12 @@ class DownloadTaskListener implements DownloadListener2 {
         Logger.info(activity.fullClassName, "EntrustActivity$IDownloadTaskListener->onCompleted, url : " + url + ", rId : " + rId + ", path : " + path);
         // Only the download the user chose is applied: the theme must not be local and must equal
         // selectedThemeId. themeId must parse as a long.
-        if (!activity.isLocalLazyTheme(themeId) && activity.selectedThemeId != null && activity.selectedThemeId.equals(themeId)) {
+        if (!EntrustActivity.accessApplyDefaultTheme(activity, themeId) && activity.selectedThemeId != null && activity.selectedThemeId.equals(themeId)) {
             // The file path is built from the URL, matching the path LazyUseRunnable checks.
             String themeFile = PathConfig.styleDir
                     + DeviceUtils.getFileName(url);
             if (activity.themeController.isIntegralFlagSet()) {
-                activity.performOperation(themeId, themeFile);
+                EntrustActivity.accessShowCarouselWarning(activity, themeId, themeFile);
             } else {
                 activity.themeDownloader.applyLazyTheme(Long.valueOf(themeId), themeId, themeFile);
             }

@@ -122,7 +122,7 @@ public class EntrustActivity extends BaseTitleFragmentActivity {
 	}
 
 	private void showCarouselWarning(final String themeId, final String themeUrl) {
-		final AnimatedDialog carouselDialog = new AnimatedDialog(getParent());
+		final AnimatedDialog carouselDialog = new AnimatedDialog(getParent() != null ? getParent() : this);
 		carouselDialog.show();
 		carouselDialog.setMessage("您当前正在使用主题轮播模式\n开启分类主题后主题轮播模式将失效");
 		carouselDialog.setPrimaryText("");
@@ -133,7 +133,7 @@ public class EntrustActivity extends BaseTitleFragmentActivity {
 
 	private void showProgress(final String msg, final boolean cancelable) {
 		dismissProgress();
-		messageDialog = new ProgressDialog(getParent());
+		messageDialog = new ProgressDialog(getParent() != null ? getParent() : this);
 		messageDialog.setMessage(msg);
 		messageDialog.setCancelable(cancelable);
 		messageDialog.show();
@@ -176,7 +176,7 @@ public class EntrustActivity extends BaseTitleFragmentActivity {
 	}
 
 	private void loadAd() {
-		new com.baidu.mobad.feeds.a(getParent(), "", new NativeAdLoadListener(this))
+		new com.baidu.mobad.feeds.a(getParent() != null ? getParent() : this, "", new NativeAdLoadListener(this))
 				.a(new com.baidu.mobad.feeds.h().a(1).a());
 	}
 
@@ -197,7 +197,7 @@ public class EntrustActivity extends BaseTitleFragmentActivity {
 		simpleClassName = EntrustActivity.class.getSimpleName();
 		serviceIntent = new Intent(this, DownloadTaskService.class);
 		serviceBound = getApplicationContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
-		lazyController.startLoading();
+		lazyController.init();
 	}
 
 	private LazyAdapter createListAdapter() {
@@ -213,7 +213,7 @@ public class EntrustActivity extends BaseTitleFragmentActivity {
 	
 
 	final void showInsufficientPointsDialog() {
-		AnimatedDialog pointsDialog = new AnimatedDialog(getParent());
+		AnimatedDialog pointsDialog = new AnimatedDialog(getParent() != null ? getParent() : this);
 		pointsDialog.show();
 		pointsDialog.setMessage("您的积分不足\n可以使用金币进行积分兑换");
 		pointsDialog.setPrimaryText("");
@@ -225,7 +225,7 @@ public class EntrustActivity extends BaseTitleFragmentActivity {
 	}
 
 	final void showCannotBuyDialog() {
-		AnimatedDialog cannotBuyDialog = new AnimatedDialog(getParent());
+		AnimatedDialog cannotBuyDialog = new AnimatedDialog(getParent() != null ? getParent() : this);
 		cannotBuyDialog.show();
 		cannotBuyDialog.setMessage("您的积分不足\n无法购买该主题");
 		cannotBuyDialog.setPrimaryText("");

@@ -19,7 +19,7 @@ class ExchangeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.activity.useLazy(info);
+        EntrustActivity.accessStartDownload(listener.activity, info);
         listener.activity.confirmDialog.dismiss();
     }
 }

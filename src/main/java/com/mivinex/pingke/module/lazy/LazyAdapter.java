@@ -63,13 +63,13 @@ public class LazyAdapter extends CursorAdapter {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_native, null);
         AQuery query = new AQuery(view);
-        query.a(R.id.lazy_item_thumbnail).image(nativeResponse.c(), false, true);
-        query.a(R.id.lazy_item_name).a(nativeResponse.a());
-        query.a(R.id.lazy_item_description).a(nativeResponse.b());
+        query.id(R.id.lazy_item_thumbnail).image(nativeResponse.getIconUrl(), false, true);
+        query.id(R.id.lazy_item_name).text(nativeResponse.getTitle());
+        query.id(R.id.lazy_item_description).text(nativeResponse.getDesc());
         view.setPadding(0, 0, 0, 0);
         frameLayout.addView(view);
         frameLayout.setVisibility(View.VISIBLE);
-        nativeResponse.a(frameLayout);
+        nativeResponse.recordImpression(frameLayout);
         frameLayout.setOnClickListener(new NativeAdClickListener(this, nativeResponse));
     }
 

@@ -22,20 +22,20 @@ class LazyItemActionListener implements LazyItemCallback {
 
     @Override
     public void onItemClick(View view, LazyInfo lazyInfo) {
-        activity.openLazyInfoPage(lazyInfo);
+        EntrustActivity.accessOpenDetail(activity, lazyInfo);
     }
 
     @Override
     public void onUseClick(View view, LazyInfo lazyInfo) {
         // With the integral flag set, the expected file path under styleDir goes straight to
-        // performOperation, without checking that the file exists.
+        // showCarouselWarning, without checking that the file exists.
         if (activity.themeController.isIntegralFlagSet()) {
             String lazyFile = PathConfig.styleDir
                     + DeviceUtils.getFileName(lazyInfo.themeUrl);
-            activity.performOperation(
+            EntrustActivity.accessShowCarouselWarning(activity, 
                     String.valueOf(lazyInfo.lazyId), lazyFile);
         } else {
-            activity.useLazy(lazyInfo);
+            EntrustActivity.accessStartDownload(activity, lazyInfo);
         }
 
     }
@@ -44,12 +44,12 @@ class LazyItemActionListener implements LazyItemCallback {
     public void onPurchaseClick(View view, LazyInfo lazyInfo) {
         // Above 50 points the exchange dialog is offered. Below 50, the balance and the
         // software-button setting choose between two dialogs and a toast.
-        if (activity.userInfo.integral > 50) {
-            activity.configureDialog(activity.getString(R.string.exchange_msg), new ExchangeConfirmClickListener(this, lazyInfo));
-        } else if (activity.userInfo.integral < 50 && activity.userInfo.balance > 0) {
+        if (activity.userInfo.level > 50) {
+            EntrustActivity.accessShowConfirmDialog(activity, activity.getString(R.string.exchange_msg), new ExchangeConfirmClickListener(this, lazyInfo));
+        } else if (activity.userInfo.level < 50 && activity.userInfo.goldCoin > 0) {
             activity.showInsufficientPointsDialog();
-        } else if (activity.userInfo.integral < 50
-                && activity.userInfo.balance <= 0) {
+        } else if (activity.userInfo.level < 50
+                && activity.userInfo.goldCoin <= 0) {
             if (SettingsStore.isSoftwareBtnStatus(activity)) {
                 activity.showCannotBuyDialog();
             } else {

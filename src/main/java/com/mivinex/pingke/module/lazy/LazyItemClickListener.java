@@ -28,7 +28,7 @@ class LazyItemClickListener implements AdapterView.OnItemClickListener {
                         .reportFlow(activity, "use_lazy", lazyInfo.lazyId + "", null);
                 activity.downloadTheme(lazyInfo.lazyId, lazyInfo.themeUrl, lazyInfo.themeMd5, lazyInfo.themeSize);
             } else {
-                activity.openLazyInfoPage(lazyInfo);
+                EntrustActivity.accessOpenDetail(activity, lazyInfo);
             }
         }
     }

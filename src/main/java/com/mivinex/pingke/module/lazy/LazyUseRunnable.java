@@ -41,7 +41,7 @@ class LazyUseRunnable implements Runnable {
                 message.obj = lazyId;
                 activity.handler.sendMessage(message);
                 // A theme that is already local skips both apply and download.
-                if (!activity.isLocalLazyTheme(String.valueOf(lazyId))) {
+                if (!EntrustActivity.accessApplyDefaultTheme(activity, String.valueOf(lazyId))) {
                     // Apply the theme file if it is already downloaded, otherwise start the download
                     if (FileUtils.checkFileMd5(themeUrl, themeMd5)) {
                         // Same path rule as DownloadTaskListener: PathConfig.styleDir plus the
@@ -49,7 +49,7 @@ class LazyUseRunnable implements Runnable {
                         String themeFile = PathConfig.styleDir
                                 + DeviceUtils.getFileName(themeUrl);
                         if (activity.themeController.isIntegralFlagSet()) {
-                            activity.performOperation(String.valueOf(lazyId),
+                            EntrustActivity.accessShowCarouselWarning(activity, String.valueOf(lazyId),
                                     themeFile);
                         } else {
                             activity.themeDownloader.applyLazyTheme(lazyId, String.valueOf(lazyId), themeFile);

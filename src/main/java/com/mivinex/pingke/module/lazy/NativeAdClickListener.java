@@ -19,6 +19,6 @@ class NativeAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        response.b(view);
+        response.handleClick(view);
     }
 }

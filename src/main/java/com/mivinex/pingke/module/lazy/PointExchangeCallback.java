@@ -33,6 +33,6 @@ class PointExchangeCallback implements ResultCallback<int[]> {
         personDbHelper.updateIntegral(SettingsStore.getMid(activity), data[1]);
         activity.userInfo = personDbHelper.getPersonByMid(SettingsStore.getMid(activity));
         // The stored row is read back so the displayed balance is the saved one, cast to int.
-        activity.showIntegralExchangeResult((int) activity.userInfo.balance, data[1]);
+        EntrustActivity.accessShowCountDialog(activity, (int) activity.userInfo.goldCoin, data[1]);
     }
 }

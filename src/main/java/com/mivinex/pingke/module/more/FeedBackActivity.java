@@ -31,7 +31,7 @@ public class FeedBackActivity extends BaseTitleActivity implements View.OnClickL
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == R.id.btn_left) {
+		if (id == R.id.tittle_left_icon) {
 			finish();
 		} else if (id == R.id.btn_feedback_submit) {
 			// Trimmed only for the empty check; the thread rereads the untrimmed text.

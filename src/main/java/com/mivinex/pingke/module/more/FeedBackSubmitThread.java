@@ -27,7 +27,7 @@ class FeedBackSubmitThread extends Thread {
 		
 		try {
 			int result = HttpManager.getInstance().uploadFeedback(feader_content, mid, activity);					
-			// Only 0 counts as success. An exception is printed and sends no message.
+			// Only 0 counts as success. An exception is printed and reported as a failure.
 			if (result == 0) {
 				Logger.d("FeedBackActivity", activity.getString(R.string.send_success));
 				activity.handler.sendEmptyMessage(1);
@@ -38,6 +38,7 @@ class FeedBackSubmitThread extends Thread {
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+			activity.handler.sendEmptyMessage(0);
 		}
 		
 		super.run();

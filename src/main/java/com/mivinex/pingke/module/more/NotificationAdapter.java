@@ -65,15 +65,15 @@ public class NotificationAdapter extends BaseAdapter {
 		}
 		
 		Notification notification = notifications.get(position);
+		// The listener is replaced on every bind, before the box is set, so the box writes to the
+		// notification now shown.
+		viewHolder.checkBox.setOnCheckedChangeListener(new NotificationCheckListener(this, notification));
 		// A flag of 0 shows unchecked; any other value shows checked.
 		if (notification.flag == 0) {
 			viewHolder.checkBox.setChecked(false);
 		} else {
 			viewHolder.checkBox.setChecked(true);
 		}
-		
-		// The listener is replaced on every bind, so the box writes to the notification now shown.
-		viewHolder.checkBox.setOnCheckedChangeListener(new NotificationCheckListener(this, notification));
 		viewHolder.contentText.setText(notification.aContent);
 		return converView;
 	}

@@ -33,17 +33,17 @@ final class NotificationHandler extends Handler {
 				act.adapter.notifyDataSetChanged();
 			}
 			break;
-		// What 1 only refreshes, 2 also flips expanded and swaps the toggle text.
+		// What 1 only refreshes, 2 also flips allSelected and swaps the toggle text.
 		case 2:
 			// toggle the display state and update the switch text
-			if (act.expanded) {
-				act.expanded = false;
-				if (act.toggleButton != null)
-					act.toggleButton.setText(activity.getString(2131165344));
+			if (act.allSelected) {
+				act.allSelected = false;
+				if (act.selectAllButton != null)
+					act.selectAllButton.setText(activity.getString(2131165344));
 			} else {
-				act.expanded = true;
-				if (act.toggleButton != null)
-					act.toggleButton.setText(activity.getString(2131165382));
+				act.allSelected = true;
+				if (act.selectAllButton != null)
+					act.selectAllButton.setText(activity.getString(2131165382));
 			}
 			if (act.adapter != null) {
 				act.adapter.notifyDataSetChanged();

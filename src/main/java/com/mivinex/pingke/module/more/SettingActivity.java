@@ -25,7 +25,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
 	int aboutState = 0;
 
 	private void initViews() {
-		backButton.setOnClickListener(this);
+		leftIcon.setOnClickListener(this);
 
 		sysNotifyText = (TextView) findViewById(R.id.tv_sys_notify);
 		feedbackText = (TextView) findViewById(R.id.tv_feedback);
@@ -33,7 +33,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
 		faqText = (TextView) findViewById(R.id.tv_faq);
 
 		titleBar.setTitleText(getString(com.mivinex.pingke.R.string.title_setting));
-		rightButton.setVisibility(View.GONE);
+		rightIcon.setVisibility(View.GONE);
 
 		sysNotifyText.setOnClickListener(this);
 		feedbackText.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
 
 	}
 
-	private void dismissAboutDialog() {
+	void dismissAboutDialog() {
 		// The field is cleared only after an actual dismiss. A dialog that is not showing keeps
 		// its reference until the next showAboutDialog call.
 		if (aboutDialog != null && aboutDialog.isShowing()) {
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
 		} else if (id == R.id.tv_about) {
 			showAboutDialog();
 			StatisticsAgent.onEvent(this, "page_about");
-		} else if (id == R.id.back) {
+		} else if (id == R.id.tittle_left_icon) {
 			finish();
 		} else if (id == R.id.tv_faq) {
 			Intent i = new Intent(this, WebViewActivity.class);

@@ -61,7 +61,6 @@ public class ShowMessageActivity extends BaseTitleActivity implements View.OnCli
 	 * ".../img/bg.v2.jpg" gives "bg".
 	 */
 	void loadBackground(String url) {
-		bitmap = DeviceUtils.downloadBitmap(url);
 		// File.separator is "/" on Android, the same as the URL path separator.
 		String imgName = url.substring(url.lastIndexOf(File.separator) + 1);
 		int dotIndex = imgName.indexOf(".");
@@ -75,7 +74,7 @@ public class ShowMessageActivity extends BaseTitleActivity implements View.OnCli
 		} else {
 			// On a cache miss it downloads and saves; a failed save is only printed and the
 			// downloaded bitmap is kept.
-			bitmap = DeviceUtils.downloadBitmap(url);
+			bitmap = BitmapUtil.downloadBitmap(url);
 			try {
 				saveBitmap(bitmap, url);
 			} catch (IOException e) {

@@ -16,10 +16,10 @@ class AuthTask implements Runnable {
 
 	@Override
 	public void run() {
-		String phone = activity.phoneInput.getText().toString();
+		String phone = activity.phoneEdit.getText().toString();
 
 		try {
-			int ret = HttpManager.instance().requestSmsCode(phone);
+			int ret = HttpManager.getInstance().requestSmsCode(phone);
 			if (ret == 0) {
 				Logger.log(PersonalActivity.TAG, "PersonalActivity$getAuthTask, success.");
 			} else {

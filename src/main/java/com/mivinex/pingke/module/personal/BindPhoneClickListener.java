@@ -18,6 +18,6 @@ class BindPhoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		StatisticsAgent.reportPage(activity, "click_bind_phone");
-		activity.showBindPhoneDialog(activity);
+		activity.showBindDialog(activity);
 	}
 }

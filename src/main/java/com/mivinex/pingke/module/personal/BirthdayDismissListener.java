@@ -13,17 +13,17 @@ class BirthdayDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		activity.birthdayView.setSelected(false);
+		activity.birthdayLayout.setSelected(false);
 		if (null != activity.person) {
 			// Only a first birthday earns points: 60 integral when none was stored and a positive
 			// one was picked.
 			if (activity.person.birthday > 0) {
 				return;
 			}
-			if (activity.birthday > 0) {
+			if (activity.birthdayMillis > 0) {
 				// 设置生日返回60积分
-				activity.person.integral += 60;
-				activity.person.birthday = activity.birthday;
+				activity.person.level += 60;
+				activity.person.birthday = activity.birthdayMillis;
 				activity.savePerson();
 				StatisticsAgent.reportPage(activity, "change_birthday");
 			}

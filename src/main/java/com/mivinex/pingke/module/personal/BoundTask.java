@@ -15,29 +15,29 @@ class BoundTask implements Runnable {
 
 	@Override
 	public void run() {
-		String phone = activity.phoneInput.getText().toString();
-		String code = activity.codeInput.getText().toString();
+		String phone = activity.phoneEdit.getText().toString();
+		String code = activity.codeEdit.getText().toString();
 
 		try {
-			int resId = HttpManager.instance().bindPhone(phone, activity, code);
+			int resId = HttpManager.getInstance().bindPhone(phone, activity, code);
 			// 0 sends 1, 20002 sends 6 and 20001 sends 0; any other code sends nothing.
 			if (resId == 0) {
 				Logger.log(PersonalActivity.TAG, "PersonalActivity$getBoundTask, bound success.");
-				activity.uiHandler
+				activity.handler
 						.sendEmptyMessage(1);
 			} else if (resId == 20002) {
 				Logger.log(PersonalActivity.TAG, "PersonalActivity$getBoundTask, bound twice.");
-				activity.uiHandler
+				activity.handler
 						.sendEmptyMessage(6);
 			} else if (resId == 20001) {
 				Logger.log(PersonalActivity.TAG, "PersonalActivity$getBoundTask, bound fail.");
-				activity.uiHandler
+				activity.handler
 						.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {
 			// Any exception is reported as message 5.
 			e.printStackTrace();
-			activity.uiHandler
+			activity.handler
 					.sendEmptyMessage(5);
 		}
 	}

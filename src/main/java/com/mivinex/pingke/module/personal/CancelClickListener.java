@@ -14,6 +14,6 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.clickListener.adapter.activity.dialog.cancel();
+        host.clickListener.adapter.activity.multiButtonDialog.cancel();
     }
 }

@@ -20,17 +20,17 @@ class ColorPickListener implements OnColorSelectListener {
 		StatisticsAgent.reportPage(activity, "change_love_color");
 		Logger.log(PersonalActivity.TAG, "PersonalActivity->OnPopItemClick, colorStr : " + colorStr);
 		// Color.parseColor throws on a string it cannot parse, before any field is changed.
-		activity.headerView.setBackgroundColor(Color.parseColor(colorStr));
-		activity.loveColor = colorStr;
+		activity.colorSwatch.setBackgroundColor(Color.parseColor(colorStr));
+		activity.favoriteColor = colorStr;
 		if (activity.person != null) {
 			// Only the first color choice, while loveColor is still empty, adds 30 integral; later
 			// changes earn nothing.
-			if (TextUtils.isEmpty(activity.person.loveColor)) {
-				activity.person.integral += 30;
+			if (TextUtils.isEmpty(activity.person.favoriteColor)) {
+				activity.person.level += 30;
 				activity.savePerson();
 			}
-			activity.person.loveColor = colorStr;
-			activity.changed = true;
+			activity.person.favoriteColor = colorStr;
+			activity.dataChanged = true;
 		}
 	}
 }

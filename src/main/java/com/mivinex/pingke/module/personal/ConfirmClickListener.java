@@ -16,6 +16,6 @@ class ConfirmClickListener implements View.OnClickListener {
         // Opens the URL from WapUrls.getQuickUnionWxUrl first, then closes the activity's dialog
         // either way.
         host.clickListener.adapter.openWebPage(WapUrls.getQuickUnionWxUrl(host.clickListener.adapter.context));
-        host.clickListener.adapter.activity.dialog.cancel();
+        host.clickListener.adapter.activity.multiButtonDialog.cancel();
     }
 }

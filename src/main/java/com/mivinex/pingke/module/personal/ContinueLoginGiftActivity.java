@@ -17,16 +17,16 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.velmemex.ccd.QclxApp;
 import com.mivinex.pingke.R;
-import com.mivinex.pingke.appwidget.dialog.GiftReceiveDialog;
+import com.mivinex.pingke.appwidget.dialog.ServiceDialog;
 import com.mivinex.pingke.common.log.Logger;
-import com.mivinex.pingke.common.net.http.GiftRequestManager;
-import com.mivinex.pingke.common.net.http.ImageLoaderHolder;
-import com.mivinex.pingke.common.util.AppPrefs;
-import com.mivinex.pingke.db.UserDao;
+import com.mivinex.pingke.common.network.ImageCacheManager;
+import com.mivinex.pingke.common.network.ServerApi;
+import com.mivinex.pingke.common.util.SettingsStore;
+import com.mivinex.pingke.db.PersonDbHelper;
 import com.mivinex.pingke.frame.activity.BaseTitleActivity;
 import com.mivinex.pingke.model.vo.GiftListItem;
-import com.mivinex.pingke.model.vo.LoginGiftResult;
-import com.mivinex.pingke.model.vo.UserInfo;
+import com.mivinex.pingke.model.vo.Person;
+import com.mivinex.pingke.model.vo.StatInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,17 +45,17 @@ public class ContinueLoginGiftActivity extends BaseTitleActivity {
 	private TextView reward1Text, reward2Text, reward3Text, reward4Text, reward5Text, reward6Text, reward7Text;
 	Button receiveButton;
 	private Button closeButton;
-	private ImageLoaderHolder imageLoader ;
+	private ImageCacheManager imageLoader ;
 	ProgressDialog progressDialog;
 	private int loginDay;
-	GiftReceiveDialog receiveDialog;
+	ServiceDialog receiveDialog;
 	List<GiftListItem> homeGiftList;
 	boolean receivedFlag = false;
 
 	GiftListItem todayGift;
 	private int mark;
-	private UserInfo userInfo;
-	private UserDao userDao;
+	private Person userInfo;
+	private PersonDbHelper userDao;
 
 	List<GiftListItem> giftItems = new ArrayList<>();
 	List<GiftListItem> extraGiftItems = new ArrayList<>();
@@ -86,7 +86,7 @@ public class ContinueLoginGiftActivity extends BaseTitleActivity {
 	 * receive button and records the gift as available. Any other status disables the button. If
 	 * nothing matches, todayGift stays null and nothing is saved.
 	 */
-	private void processGiftList(List<GiftListItem> giftList){
+	void processGiftList(List<GiftListItem> giftList){
 		for(GiftListItem gift: giftList){
 			if(loginDay == gift.login_day){
 				todayGift = gift;
@@ -94,10 +94,10 @@ public class ContinueLoginGiftActivity extends BaseTitleActivity {
 				if(todayGift.status == 1){
 					receiveButton.setVisibility(View.VISIBLE);
 					receiveButton.setClickable(true);
-					AppPrefs.setLoginGiftAvailable(this, true);
+					SettingsStore.setLoginGift(this, true);
 				}else{
 					receiveButton.setEnabled(false);
-					AppPrefs.setLoginGiftAvailable(this, false);
+					SettingsStore.setLoginGift(this, false);
 				}
 				break;
 			}
@@ -105,7 +105,7 @@ public class ContinueLoginGiftActivity extends BaseTitleActivity {
 
 		// Status 2 means today's gift is already taken, so its day is stored.
 		if(todayGift!=null && todayGift.status == 2){
-			AppPrefs.saveLoginGiftDay(this, todayGift.login_day);
+			SettingsStore.saveLoginGiftDay(this, todayGift.login_day);
 		}
 	}
 	
@@ -117,7 +117,7 @@ public class ContinueLoginGiftActivity extends BaseTitleActivity {
 	}
 	
 	final void showReceiveResult(){
-		receiveDialog = new GiftReceiveDialog(this);
+		receiveDialog = new ServiceDialog(this);
 		receiveDialog.show();
 		// The amounts are appended in the order gold, showbean, vip. For example, gold 100 and vip
 		// 3 give "领取成功: 100金币 3天VIP".
@@ -138,8 +138,8 @@ public class ContinueLoginGiftActivity extends BaseTitleActivity {
 		// returns -1 here.
 		sprText.setSpan(new ForegroundColorSpan(Color.parseColor("#5C5C5C")), 0, reward.indexOf(" "), Spanned.SPAN_INCLUSIVE_INCLUSIVE); 
 		sprText.setSpan(new ForegroundColorSpan(Color.parseColor("#278DEE")), reward.indexOf(" "), reward.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
-		receiveDialog.setMessage(sprText);;
-		receiveDialog.setOnConfirmListener(new ReceiveDialogListener(this));
+		receiveDialog.setTitleText(sprText);;
+		receiveDialog.setConfirmListener(new ReceiveDialogListener(this));
 	}
 
 	
@@ -148,9 +148,8 @@ public class ContinueLoginGiftActivity extends BaseTitleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_continue_login_gift);
-		initTitleBar();
 		bindViews();
-		imageLoader =  new ImageLoaderHolder() ;
+		imageLoader =  new ImageCacheManager() ;
 		progressDialog = new ProgressDialog(this);
 		// Stays false until a gift is received. finish() reports this value back to the caller.
 		receivedFlag = false;
@@ -164,10 +163,10 @@ public class ContinueLoginGiftActivity extends BaseTitleActivity {
 			loginDay = getIntent().getIntExtra("giftlist2ctlogin", 0);
 			progressDialog.setMessage("正在加载连续登陆礼包...");
 			progressDialog.show();
-			GiftRequestManager.requestLoginGifts(this, TAG, new GiftLoadCallback(this));
+			ServerApi.getGiftList(this, TAG, new GiftLoadCallback(this));
 		}else if(mark == 1){
 			Logger.debug(TAG, "从主界面来了");
-			loginDay = AppPrefs.getLoginDay(this);
+			loginDay = SettingsStore.getLoginDay(this);
 			// The cast is unchecked. A missing extra gives null, which skips binding, but the
 			// button is still set up.
 			homeGiftList = (List<GiftListItem>) intent.getSerializableExtra("home2ctlogin");
@@ -394,30 +393,30 @@ public class ContinueLoginGiftActivity extends BaseTitleActivity {
 	
 	/**
 	 * The server result replaces the stored gold, showbean and VIP expiry; it is not added to
-	 * them. VIP is cleared once the current time in milliseconds passes vipExpireTime.
+	 * them. VIP is cleared once the current time in milliseconds passes vipExp.
 	 */
-	public void applyReceivedReward(LoginGiftResult result){
-		userDao = new UserDao(this);
-		userInfo = userDao.getUser(AppPrefs.getUserId(this.getApplicationContext()));
-		Logger.debug(TAG, "礼包领取前数据  金币:" + userInfo.gold + "秀豆：" + userInfo.showBean + "VIP:" + userInfo.vipExpireTime);
-		userInfo.gold = result.gold;
-		userInfo.showBean = result.showBean;
-		userInfo.vipExpireTime = result.vipExpireTime;
-		userDao.updateUser(userInfo);
-		Logger.debug(TAG, "连续登陆礼包领取后数据  金币：" + userInfo.gold + "秀豆：" + userInfo.showBean + "VIP:" + userInfo.vipExpireTime);
-		AppPrefs.saveVipExpireTime(QclxApp.getInstance(), userInfo.vipExpireTime);
-		if (System.currentTimeMillis() > userInfo.vipExpireTime) {
-			AppPrefs.setVip(this.getApplicationContext(), false);
+	public void applyReceivedReward(StatInfo result){
+		userDao = new PersonDbHelper(this);
+		userInfo = userDao.getPersonByMid(SettingsStore.getMid(this.getApplicationContext()));
+		Logger.debug(TAG, "礼包领取前数据  金币:" + userInfo.goldCoin + "秀豆：" + userInfo.uCharisma + "VIP:" + userInfo.vipExp);
+		userInfo.goldCoin = result.width;
+		userInfo.uCharisma = result.height;
+		userInfo.vipExp = result.duration;
+		userDao.updatePerson(userInfo);
+		Logger.debug(TAG, "连续登陆礼包领取后数据  金币：" + userInfo.goldCoin + "秀豆：" + userInfo.uCharisma + "VIP:" + userInfo.vipExp);
+		SettingsStore.setVipExpDay(QclxApp.getAppContext(), userInfo.vipExp);
+		if (System.currentTimeMillis() > userInfo.vipExp) {
+			SettingsStore.setVip(this.getApplicationContext(), false);
 			Logger.debug(TAG, "设置不是VIP");
 		} else {
-			AppPrefs.setVip(this.getApplicationContext(), true);
+			SettingsStore.setVip(this.getApplicationContext(), true);
 			Logger.debug(TAG, "设置是VIP");
 		}
 
 
 		// The day is saved only when today's gift was found in the bound list.
 		if(todayGift != null)
-			AppPrefs.saveLoginGiftDay(this, todayGift.login_day);
+			SettingsStore.saveLoginGiftDay(this, todayGift.login_day);
 	}
 	
 	public void bindGiftList(List<GiftListItem> giftList){
@@ -448,7 +447,7 @@ public class ContinueLoginGiftActivity extends BaseTitleActivity {
 		if(imageLoader != null)
 			imageLoader.release();
 		// Cancels requests filed under TAG, the same tag used when the gift list was requested.
-		GiftRequestManager.cancelRequests(TAG);
+		ServerApi.cancelRequest(TAG);
 		super.onDestroy();
 	}
 	

@@ -26,8 +26,8 @@ class FemaleOptionListener implements View.OnClickListener {
 		maleIcon.setVisibility(View.GONE);
 		femaleIcon.setVisibility(View.VISIBLE);
 
-		parent.activity.sexText.setText("女");
-		parent.activity.sex = "2";
+		parent.activity.genderText.setText("女");
+		parent.activity.genderValue = "2";
 		dialog.dismiss();
 	}
 }

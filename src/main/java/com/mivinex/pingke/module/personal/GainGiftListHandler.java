@@ -18,11 +18,11 @@ class GainGiftListHandler extends Handler {
 			activity.displayedGifts = activity.buildGiftList(activity.allGifts);
 			activity.adapter.notifyDataSetChanged();
 		} else if (msg.what == 11) {
-			if (activity.countdownDialog != null) {
-				activity.countdownDialog.setButtonText("继续(" + activity.countdownSeconds + ")");
-				activity.countdownSeconds -= 1;
-				if (activity.countdownSeconds < 0 && activity.countdownDialog.isShowing()) {
-					activity.countdownDialog.cancel();
+			if (activity.multiButtonDialog != null) {
+				activity.multiButtonDialog.setPrimaryText("继续(" + activity.pendingCount + ")");
+				activity.pendingCount -= 1;
+				if (activity.pendingCount < 0 && activity.multiButtonDialog.isShowing()) {
+					activity.multiButtonDialog.cancel();
 				}
 			}
 		}

@@ -49,13 +49,13 @@ class GiftClaimCallback implements ResultCallback<StatInfo> {
 			clickListener.adapter.activity.personDbHelper = new PersonDbHelper(clickListener.adapter.context);
 			clickListener.adapter.activity.person = clickListener.adapter.activity.personDbHelper.getPersonByMid(SettingsStore.getMid(clickListener.adapter.activity.getApplicationContext()));
 			Logger.info(GainGiftListActivity.TAG,"礼包领取前数据:"+clickListener.adapter.activity.person.toString());
-			clickListener.adapter.activity.person.gold = response.width;
-			clickListener.adapter.activity.person.showBean = response.height;
-			clickListener.adapter.activity.person.vipExpireTime = response.duration;
+			clickListener.adapter.activity.person.goldCoin = response.width;
+			clickListener.adapter.activity.person.uCharisma = response.height;
+			clickListener.adapter.activity.person.vipExp = response.duration;
 			clickListener.adapter.activity.personDbHelper.updatePerson(clickListener.adapter.activity.person);
-			Logger.info(GainGiftListActivity.TAG,"礼包领取成功，更新数据 金币："+clickListener.adapter.activity.person.gold+"彩豆："+clickListener.adapter.activity.person.showBean +"VIP:"+clickListener.adapter.activity.person.vipExpireTime);
-			SettingsStore.setVipExpDay(QclxApp.getAppContext(), clickListener.adapter.activity.person.vipExpireTime);
-			if (System.currentTimeMillis() > clickListener.adapter.activity.person.vipExpireTime) {
+			Logger.info(GainGiftListActivity.TAG,"礼包领取成功，更新数据 金币："+clickListener.adapter.activity.person.goldCoin+"彩豆："+clickListener.adapter.activity.person.uCharisma +"VIP:"+clickListener.adapter.activity.person.vipExp);
+			SettingsStore.setVipExpDay(QclxApp.getAppContext(), clickListener.adapter.activity.person.vipExp);
+			if (System.currentTimeMillis() > clickListener.adapter.activity.person.vipExp) {
 				SettingsStore.setVip(clickListener.adapter.activity.getApplicationContext(), false);
 			} else {
 				SettingsStore.setVip(clickListener.adapter.activity.getApplicationContext(), true);
@@ -82,7 +82,7 @@ class GiftClaimCallback implements ResultCallback<StatInfo> {
 			}
 
 			clickListener.adapter.activity.multiButtonDialog.setSubtitle(rewardStr);
-			clickListener.adapter.activity.claimState = 3;
+			clickListener.adapter.activity.pendingCount = 3;
 			new Thread(new CountdownRunnable(this)).start();
 			clickListener.adapter.activity.multiButtonDialog
 					.setPrimaryClickListener(new CancelClickListener(this));

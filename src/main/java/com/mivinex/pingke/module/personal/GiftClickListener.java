@@ -1,5 +1,6 @@
 package com.mivinex.pingke.module.personal;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.mivinex.pingke.common.log.Logger;
@@ -19,6 +20,13 @@ class GiftClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		GiftListItem itemData = adapter.items.get(position);
+		if (itemData.type == 0) {	// 登录礼包：打开连续登陆礼包页
+			Intent intent = new Intent(adapter.context, ContinueLoginGiftActivity.class);
+			intent.putExtra("mark", 2);
+			intent.putExtra("giftlist2ctlogin", itemData.login_day);
+			adapter.context.startActivityForResult(intent, 1001);
+			return;
+		}
 		Logger.info(GainGiftListActivity.TAG, "点击的id为" +itemData.toString());
 		MivinexAgent.reportFlow(adapter.context, "btn_gain_gift", String.valueOf(itemData.id), null);
 		adapter.progressDialog.show();

@@ -1,5 +1,7 @@
 package com.mivinex.pingke.module.personal;
 
+import com.mivinex.pingke.R;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -15,7 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.mivinex.pingke.appwidget.dialog.BindPhonePromptDialog;
+import com.mivinex.pingke.appwidget.dialog.BindPhoneDialog;
 import com.mivinex.pingke.common.network.ImageCacheManager;
 import com.mivinex.pingke.model.vo.GiftListItem;
 
@@ -78,11 +80,11 @@ class GiftListAdapter extends BaseAdapter {
 	}
 	
 	public void showPromptDialog(Activity context) {
-		BindPhonePromptDialog bpDialog = new BindPhonePromptDialog(context);
+		BindPhoneDialog bpDialog = new BindPhoneDialog(context);
 
 		bpDialog.show();
 		
-        bpDialog.setOnDismissListener(new PromptDismissListener(this, bpDialog));
+        bpDialog.setOnDismissListener(new DialogDismissListener(this, bpDialog));
         
         bpDialog.setListener(new PersonalCallback(this));
 	}
@@ -214,10 +216,8 @@ class GiftListAdapter extends BaseAdapter {
 				
 		}
 
-		if (currentItem.type != 0) {	//点开之前先做判断 减少不必要的操作
-			if (currentItem.status != 2) {
-				viewHolder.actionButton.setOnClickListener(new GiftClickListener(this, position));
-			}
+		if (currentItem.status != 2) {	//点开之前先做判断 减少不必要的操作
+			viewHolder.actionButton.setOnClickListener(new GiftClickListener(this, position));
 		}
 				
 		if (currentItem.status != 2) {

@@ -32,9 +32,9 @@ class GiftListCallback implements ResultCallback<List<GiftListItem>> {
                 Logger.info(GainGiftListActivity.TAG, "data 的长度:" + result.size());
                 activity.allGifts = result;
                 activity.displayedGifts = activity.buildGiftList(activity.allGifts);
-                activity.giftAdapter = new GiftListAdapter(
+                activity.adapter = new GiftListAdapter(
                         activity, activity, activity.displayedGifts);
-                activity.giftListView.setAdapter(activity.giftAdapter);
+                activity.giftListView.setAdapter(activity.adapter);
             } catch (Exception e) {
 
                 e.printStackTrace();

@@ -25,8 +25,8 @@ class MaleOptionListener implements View.OnClickListener {
 	public void onClick(View v) {
 		maleIcon.setVisibility(View.VISIBLE);
 		femaleIcon.setVisibility(View.GONE);
-		parent.activity.sexText.setText("男");
-		parent.activity.sex = "1";
+		parent.activity.genderText.setText("男");
+		parent.activity.genderValue = "1";
 		dialog.dismiss();
 	}
 }

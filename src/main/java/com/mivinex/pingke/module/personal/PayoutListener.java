@@ -11,17 +11,17 @@ class PayoutListener implements PayStatusListener {
     }
 
     @Override
-    public void onFail() {
+    public void onError(String reason) {
         Logger.debug("WebView", "WebViewActivity$IPayoutListener->onFail.");
     }
 
     @Override
-    public void onSuccess(String payMount) {
-        Logger.debug("WebView", "WebViewActivity$IPayoutListener->onSuccess, payMount : " + payMount);
+    public void onSuccess() {
+        Logger.debug("WebView", "WebViewActivity$IPayoutListener->onSuccess.");
         // The pay result is sent only for pageType 1. Success finishes the activity for every page
-        // type; onFail only logs and leaves it open.
+        // type; onError only logs and leaves it open.
         if (activity.pageType == 1) {
-            activity.sendPayResult(activity.coinCount, activity.charmCount);
+            activity.setCoinCharmResult(activity.coinCount, activity.charmCount);
         }
         activity.finish();
     }

@@ -12,23 +12,23 @@ class PersonInfoTask implements Runnable {
 	@Override
 	public void run() {
 		// Skips the run while a load is in progress; finally always clears the flag.
-		if (activity.isFetchingInfo.get()) {
+		if (activity.isLoading.get()) {
 			Logger.log(PersonalActivity.TAG, "getPersonInfoTask, is fetching person info.");
 			return;
 		}
 
 		try {
-			activity.isFetchingInfo.set(true);
-			boolean success = activity.personManager.loadPerson();
+			activity.isLoading.set(true);
+			boolean success = activity.personInfoStore.updateFromServer();
 			// Only a successful load sends 4 to refresh the views.
 			if (success) {
-				activity.uiHandler
+				activity.handler
 						.sendEmptyMessage(4);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			activity.isFetchingInfo.set(false);
+			activity.isLoading.set(false);
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 	TextView goldCoinText = null;    //平币
 	TextView levelText = null;       //等级
 	private TextView styleCountText = null;//主题数目
-	private TextView callCountText = null;//铃声数目
+	TextView callCountText = null;//铃声数目
 	EditText signEdit = null;        //个性签名
 	EditText nicknameEdit = null;
 	EditText remarkEdit = null;
@@ -98,19 +98,20 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 	Handler handler = new PersonalHandler(this);
 
 	View.OnClickListener dialogClickListener = new DialogClickListener(this);
-	Runnable refreshRunnable = new RefreshRunnable(this);
-	Runnable syncRunnable = new SyncRunnable(this);
+	Runnable refreshTask = new BoundTask(this);
+	Runnable submitTask = new AuthTask(this);
 	Runnable personInfoTask = new PersonInfoTask(this);
 
-	Button confirmButton = null;
-	Button cancelButton = null;
-	View.OnClickListener confirmClickListener = new ConfirmClickListener(this);
-	View.OnClickListener cancelClickListener = new CancelClickListener(this);
+	EditText phoneEdit = null;
+	EditText codeEdit = null;
+	Button sendCodeButton = null;
+	Button submitButton = null;
+	View.OnClickListener sendCodeListener = new PersonalSubmitListener(this);
+	View.OnClickListener submitListener = new PersonalRefreshListener(this);
 
 	private Dialog bindDialog;
 
 	private MoreMenuHelper moreMenuHelper;
-	PersonalWorker personalWorker;
 
 	private StyleDetailDbHelper styleDetailDbHelper;
 	private MarkMessageTableHelper markMessageHelper;
@@ -123,7 +124,7 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 		// The stored user info is cleared and the caller's ResultReceiver gets code 1 before the
 		// launch intent is started with CLEAR_TOP.
 		Toast.makeText(this, this.getString(R.string.tip_restart), 1000).show();
-		SettingsStore.clearUserInfo(this);
+		SettingsStore.clearAll(this);
 		if (this.finisher != null) {
 			this.finisher.send(1, null);
 		}
@@ -138,7 +139,7 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 	 * 刷新主题名称
 	 */
 	private void refreshThemeName() {
-		if (SettingsStore.isLazyThemeEnabled(this)) {
+		if (SettingsStore.isOpenLazy(this)) {
 			long lazyId = SettingsStore.getLazyId(getApplicationContext());
 			// In lazy-theme mode the name comes from the lazy info row for the current lazy id.
 			// The theme id "default_ios" always gets a fixed label. An empty name leaves the text
@@ -159,7 +160,7 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 				cursor.close();
 			}
 		} else {
-			String id = SettingsStore.getThemeId(this);
+			String id = SettingsStore.getCurrStyleId(this);
 			if (id != null) {
 				StyleDetail style = this.styleDetailDbHelper.findByServerId(id);
 				if (style != null) {
@@ -196,7 +197,6 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 		this.colorLayout = (LinearLayout) findViewById(R.id.color_linear);
 		this.colorLayout.setOnClickListener(this);
 		this.signEdit = (EditText) findViewById(R.id.person_sign);
-		this.signEdit.addTextChangedListener(new SignTextWatcher(this));
 		this.signEdit.setOnFocusChangeListener(new SignFocusListener(this));
 		
 		this.integralLayout = (LinearLayout) findViewById(R.id.integralLayout);
@@ -223,7 +223,7 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 	private void refreshCallCount() {
 		if (person != null) {
 			// The shown count is the profile's call count plus the extra count kept in settings.
-			int count = person.callCount + SettingsStore.getExtraCallCount(this);
+			int count = person.callCount + SettingsStore.getCallCountIncrement(this);
 			this.callCountText.setText(String.valueOf(count));
 		}
 	}
@@ -235,19 +235,19 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 		// The countdown is reset to 60 seconds on every refresh, as in showBindDialog.
 		countdownSeconds = 60;
 		if (person != null) {
-			if (person.photoPath != null) {
+			if (person.pictureUrl != null) {
 				//加载图片之前检查一下photoBitmap是否为空或回收了
 				if (null == photoBitmap || photoBitmap.isRecycled()) {
-					photoBitmap = BitmapUtil.loadScaledBitmap(person.photoPath, 1, 0, 0);
+					photoBitmap = BitmapUtil.loadScaledBitmap(person.pictureUrl, 1, 0, 0);
 				}
 				if (null != photoBitmap && !photoBitmap.isRecycled()) {
 					this.avatarImage.setImageBitmap(photoBitmap);
 				}
 			}
-			profileIdText.setText(String.valueOf(person.accountId));
-			goldCoinText.setText(String.valueOf(person.coin));
+			profileIdText.setText(String.valueOf(person.mid));
+			goldCoinText.setText(String.valueOf(person.goldCoin));
 			refreshLevel();
-			int count = styleDetailDbHelper.countStyles(SettingsStore.getUserId(getApplicationContext()));
+			int count = styleDetailDbHelper.countActive(SettingsStore.getMid(getApplicationContext()));
 			styleCountText.setText(String.valueOf(count));
 			refreshCallCount();
 			// A birthday of 0 means it is not set; the label is then aligned right. onDateSet
@@ -259,8 +259,8 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 			} else {
 				birthdayText.setGravity(Gravity.RIGHT);
 			}
-			if (!TextUtils.isEmpty(person.color)) {
-				colorSwatch.setBackgroundColor(Color.parseColor(person.color));
+			if (!TextUtils.isEmpty(person.favoriteColor)) {
+				colorSwatch.setBackgroundColor(Color.parseColor(person.favoriteColor));
 			}
 			if (!TextUtils.isEmpty(person.constellation)) {
 				String label = Zodiac.getSignLabel(person.constellation);
@@ -269,13 +269,13 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 				constellationText.setGravity(Gravity.RIGHT);
 			}
 			//心情签名 为空时显示提示，否则显示签名内容
-			if (person.sign == null) {
+			if (person.signContent == null) {
 				signEdit.setHint(getString(R.string.tip_my_sign));
-			} else if (!TextUtils.isEmpty(person.sign.trim())) {
-				signEdit.setText(person.sign.trim());
+			} else if (!TextUtils.isEmpty(person.signContent.trim())) {
+				signEdit.setText(person.signContent.trim());
 			}
-			this.callSwitchInIcon.setSelected(SettingsStore.isCallInEnabled(getApplicationContext()));
-			this.callSwitchOutIcon.setSelected(SettingsStore.isCallOutEnabled(getApplicationContext()));
+			this.callSwitchInIcon.setSelected(SettingsStore.isCallSwitchIn(getApplicationContext()));
+			this.callSwitchOutIcon.setSelected(SettingsStore.isCallSwitchOut(getApplicationContext()));
 		}
 	}
 
@@ -290,28 +290,28 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 		if (this.person != null) {
 			if ((this.person.birthday != this.birthdayMillis) && birthdayMillis > 0) {
 				if (this.person.birthday <= 0) {
-					this.person.integral += 30;
+					this.person.level += 30;
 				}
 				this.person.birthday = this.birthdayMillis;
 				dataChanged = true;
 			}
 			if (!this.constellation.equals(person.constellation) && (!TextUtils.isEmpty(constellation))) {
 				if (TextUtils.isEmpty(person.constellation)) {
-					this.person.integral += 30;
+					this.person.level += 30;
 				}
 				this.person.constellation = this.constellation;
 				dataChanged = true;
 			}
-			if (!this.favoriteColor.equals(person.color) && !TextUtils.isEmpty(favoriteColor)) {
-				if (TextUtils.isEmpty(person.color)) {
-					this.person.integral += 30;
+			if (!this.favoriteColor.equals(person.favoriteColor) && !TextUtils.isEmpty(favoriteColor)) {
+				if (TextUtils.isEmpty(person.favoriteColor)) {
+					this.person.level += 30;
 				}
-				this.person.color = favoriteColor;
+				this.person.favoriteColor = favoriteColor;
 				dataChanged = true;
 			}
 			if (!TextUtils.isEmpty(genderValue) && !genderValue.equals(person.gender)) {
-				if (TextUtils.isEmpty(person.color)) {
-					this.person.integral += 30;
+				if (TextUtils.isEmpty(person.gender)) {
+					this.person.level += 30;
 				}
 				person.gender = genderValue;
 				dataChanged = true;
@@ -321,8 +321,8 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 				sign = "";
 			}
 			//与个人信息签名不一致时更新签名
-			if (!sign.equals(person.sign)) {
-				person.sign = sign;
+			if (!sign.equals(person.signContent)) {
+				person.signContent = sign;
 				dataChanged = true;
 			}
 			Logger.debug(TAG, "onClick, isDataChange : " + dataChanged);
@@ -335,6 +335,13 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 				dataChanged = !dataChanged;
 			}
 		}
+	}
+
+	/**
+	 * 保存个人信息
+	 */
+	final void savePerson() {
+		personInfoStore.savePerson(person);
 	}
 
 	/**
@@ -417,15 +424,15 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 			Person newPerson = this.personInfoStore.loadPerson();
 			
 			if(
-				null == person && null != newPerson && !TextUtils.isEmpty(newPerson.photoPath) ||
-				null != person && null != newPerson && !TextUtils.isEmpty(newPerson.photoPath) && !newPerson.photoPath.equals(person.photoPath)
+				null == person && null != newPerson && !TextUtils.isEmpty(newPerson.pictureUrl) ||
+				null != person && null != newPerson && !TextUtils.isEmpty(newPerson.pictureUrl) && !newPerson.pictureUrl.equals(person.pictureUrl)
 			){
 				//当头像路径变化时，释放掉原来的图片，重新加载头像
 				if(null != photoBitmap && !photoBitmap.isRecycled()){
 					photoBitmap.recycle();
 					photoBitmap = null;
 				}
-				photoBitmap = BitmapUtil.loadScaledBitmap(newPerson.photoPath, 1, 0, 0);
+				photoBitmap = BitmapUtil.loadScaledBitmap(newPerson.pictureUrl, 1, 0, 0);
 				if (null != photoBitmap && !photoBitmap.isRecycled()){
 					this.avatarImage.setImageBitmap(photoBitmap);
 				}
@@ -452,11 +459,11 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 	public void loadPersonData() {
 		person = personInfoStore.loadPerson();
 		if (null != person) {
-			goldCoinText.setText(person.coin + "");
+			goldCoinText.setText(person.goldCoin + "");
 			levelText.setText(person.level + "");
 		}
-		if (null != person && person.photoPath != null) {
-			photoBitmap = BitmapUtil.loadScaledBitmap(person.photoPath, 1, 0, 0);
+		if (null != person && person.pictureUrl != null) {
+			photoBitmap = BitmapUtil.loadScaledBitmap(person.pictureUrl, 1, 0, 0);
 			if (null != photoBitmap && !photoBitmap.isRecycled()) {
 				this.avatarImage.setImageBitmap(photoBitmap);
 			}
@@ -497,7 +504,7 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 				break;
 			case R.id.integralLayout: //赚取积分
 				StatAgent.reportPage(this, "btn_gain_bean");
-				this.startPage(IntegralActivity.class);
+				this.openActivity(IntegralActivity.class);
 				break;
 			case R.id.theme_count_linear://主题数目
 				StatAgent.reportPage(this, "but_theme_count");
@@ -510,27 +517,27 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 					// The setting is flipped and then read back, so the icon and the call theme
 					// manager show the stored value. sendAdjustSwitch takes the outgoing switch
 					// first and the incoming one second.
-					if (SettingsStore.isCallInEnabled(this.getApplicationContext())) {
-						SettingsStore.setCallInEnabled(this.getApplicationContext(), false);
+					if (SettingsStore.isCallSwitchIn(this.getApplicationContext())) {
+						SettingsStore.setCallSwitchIn(this.getApplicationContext(), false);
 					} else {
-						SettingsStore.setCallInEnabled(this.getApplicationContext(), true);
+						SettingsStore.setCallSwitchIn(this.getApplicationContext(), true);
 					}
-					boolean isCallIn = SettingsStore.isCallInEnabled(getApplicationContext());
+					boolean isCallIn = SettingsStore.isCallSwitchIn(getApplicationContext());
 					this.callSwitchInIcon.setSelected(isCallIn);
-					CallThemeManager.getInstance(this).sendAdjustSwitch(SettingsStore.isCallOutEnabled(getApplicationContext()), isCallIn);
+					CallThemeManager.getInstance(this).sendAdjustSwitch(SettingsStore.isCallSwitchOut(getApplicationContext()), isCallIn);
 				}
 				break;
 			case R.id.call_switch_out_icon:
 				{
 					// Same toggle for outgoing calls; argument order is outgoing, then incoming.
-					if (SettingsStore.isCallOutEnabled(this.getApplicationContext())) {
-						SettingsStore.setCallOutEnabled(this.getApplicationContext(), false);
+					if (SettingsStore.isCallSwitchOut(this.getApplicationContext())) {
+						SettingsStore.setCallSwitchOut(this.getApplicationContext(), false);
 					} else {
-						SettingsStore.setCallOutEnabled(this.getApplicationContext(), true);
+						SettingsStore.setCallSwitchOut(this.getApplicationContext(), true);
 					}
-					boolean isCallOut = SettingsStore.isCallOutEnabled(getApplicationContext());
+					boolean isCallOut = SettingsStore.isCallSwitchOut(getApplicationContext());
 					this.callSwitchOutIcon.setSelected(isCallOut);
-					CallThemeManager.getInstance(this).sendAdjustSwitch(isCallOut, SettingsStore.isCallInEnabled(getApplicationContext()));
+					CallThemeManager.getInstance(this).sendAdjustSwitch(isCallOut, SettingsStore.isCallSwitchIn(getApplicationContext()));
 				}
 				break;
 			default:
@@ -550,7 +557,6 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 		setTitleListener(new PersonalMenuListener(this));
 		
 		moreMenuHelper = new MoreMenuHelper(this);
-		this.personalWorker = new PersonalWorker(this);
 		Intent intent = getIntent();
 		if (intent != null) {
 			Bundle params = intent.getExtras();
@@ -569,7 +575,7 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 
 		// The first-run overlay covers the whole screen until the guide state is 1; clicking it
 		// hands the layout to PersonalTipDismissListener.
-		if (SettingsStore.getPersonalGuideState(this) != 1) {
+		if (SettingsStore.getFirstIntoPersonal(this) != 1) {
 			LayoutInflater inflater = getLayoutInflater();
 			RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.personal_first_run_tip, null);
 			this.addRootView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -595,7 +601,7 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 		if (null != person) {
 			String genderInfo = person.gender;
 			// Only "1" shows male; every other value shows female.
-			if (genderInfo.equals("1")) {
+			if ("1".equals(genderInfo)) {
 				genderText.setText("男");
 			} else {
 				genderText.setText("女");
@@ -660,8 +666,8 @@ public class PersonalActivity extends BaseTitleActivity implements DatePickerDia
 		this.refreshThemeName();
 
 		//显示绑定手机号
-		if (person != null && !TextUtils.isEmpty(person.phone)) {
-			utelText.setText(String.valueOf(person.phone));
+		if (person != null && !TextUtils.isEmpty(person.utel)) {
+			utelText.setText(String.valueOf(person.utel));
 			utelText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		} else {
 			utelText.setOnClickListener(new BindPhoneClickListener(this));

@@ -16,9 +16,9 @@ class PersonalCallback implements BindListener {
 
 	@Override
 	public void onFinished() {
-		// messenger may be null, and then the finish notice is dropped.
-		if (host.activity.messenger != null) {
-			host.activity.messenger.send(1, null);
+		// finishReceiver may be null, and then the finish notice is dropped.
+		if (host.activity.finishReceiver != null) {
+			host.activity.finishReceiver.send(1, null);
 		}
 	}
 
@@ -34,7 +34,7 @@ class PersonalCallback implements BindListener {
 		// locally.
 		host.activity.person = host.activity.personDbHelper.getPersonByMid(SettingsStore.getMid(host.activity.getApplicationContext()));
 		if (host.activity.person != null) {
-			host.activity.person.phone = phone;
+			host.activity.person.utel = phone;
 			host.activity.personDbHelper.updatePerson(host.activity.person);
 		}
 	}

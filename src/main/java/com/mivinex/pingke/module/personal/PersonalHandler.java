@@ -24,18 +24,18 @@ class PersonalHandler extends Handler {
 
 		switch (msg.what) {
 		case 1:
-			activity.dismissLoading();
+			activity.dismissActionDialog();
 			// Sent by BoundTask on success; the phone shown and stored comes from the input field,
 			// and the field stops being clickable.
-			activity.phoneDisplay.setText(activity.phoneInput.getText()
+			activity.utelText.setText(activity.phoneEdit.getText()
 					.toString());
 			if (activity.person != null) {
-				activity.person.phone = activity.phoneInput.getText()
+				activity.person.utel = activity.phoneEdit.getText()
 						.toString();
 			}
-			activity.phoneDisplay.setGravity(Gravity.LEFT
+			activity.utelText.setGravity(Gravity.LEFT
 					| Gravity.CENTER_VERTICAL);
-			activity.phoneDisplay.setOnClickListener(null);
+			activity.utelText.setOnClickListener(null);
 			Toast.makeText(activity, 2131165225,
 					Toast.LENGTH_SHORT).show();
 			break;
@@ -59,29 +59,29 @@ class PersonalHandler extends Handler {
 		case 3:
 			// Decrements before display, so a start of 60 shows 59 first; at 0 the countdown stops
 			// and resets to 60 for the next request.
-			activity.remainingSeconds--;
+			activity.countdownSeconds--;
 			activity.sendCodeButton.setText(activity
 					.getString(2131165229)
 					+ "("
-					+ activity.remainingSeconds + ")");
-			if (activity.remainingSeconds == 0) {
-				activity.stopCountdown();
-				activity.remainingSeconds = 60;
+					+ activity.countdownSeconds + ")");
+			if (activity.countdownSeconds == 0) {
+				activity.stopTimer();
+				activity.countdownSeconds = 60;
 				activity.sendCodeButton.setEnabled(true);
 			}
 			break;
 			
 		case 2:
-			// arg1 is added to charm and arg2 to integral; without a person the raw args are
-			// shown, arg2 in the call-count field.
+			// arg1 (coins) and arg2 (charm) are added to the person; without a person the raw
+			// args are shown, arg2 in the call-count field.
 			if (activity.person != null) {
-				activity.person.charm += msg.arg1;
-				activity.person.integral += msg.arg2;
-				activity.personManager.updatePerson(activity.person);
-				activity.charmText.setText(String.valueOf(activity.person.charm));
+				activity.person.goldCoin += msg.arg1;
+				activity.person.uCharisma += msg.arg2;
+				activity.personInfoStore.insertPerson(activity.person);
+				activity.goldCoinText.setText(String.valueOf(activity.person.goldCoin));
 				activity.callCountText.setText(String.valueOf(activity.person.callCount));
 			} else {
-				activity.charmText.setText(String.valueOf(msg.arg1));
+				activity.goldCoinText.setText(String.valueOf(msg.arg1));
 				activity.callCountText.setText(String.valueOf(msg.arg2));
 			}
 			
@@ -91,18 +91,18 @@ class PersonalHandler extends Handler {
 		case 6:
 			// Sent by BoundTask when the phone was bound before; loading is dismissed before the
 			// dialog shows.
-			ActionDialog dialog = new ActionDialog(activity, activity.actionText);
-			activity.dismissLoading();
+			ActionDialog dialog = new ActionDialog(activity, activity.dialogClickListener);
+			activity.dismissActionDialog();
 			dialog.show();
 			break;
 			
 		case 4:
 			// Sent by PersonInfoTask after a successful load; re-reads the person and redraws.
-			activity.person = activity.personManager.getPerson();
-			activity.updateViews();
+			activity.person = activity.personInfoStore.loadPerson();
+			activity.refreshUi();
 			break;
 		case 8:
-			activity.refreshView();
+			activity.loadPersonData();
 			break;
 		default:
 			break;

@@ -16,14 +16,12 @@ class PersonalMenuListener extends SelectionListener {
 	public void onSelected(View v, int index) {
 		switch (index) {
 		case 0:
-			activity.saveData();
+			activity.saveChanges();
 			activity.finish();
 			break;
 
 		case 1:
-			if (null != activity.menuItemListener) {
-				activity.menuItemListener.onItemClick(v);
-			}
+			new PopupDropList(activity).showAt(v);
 			break;
 
 		}

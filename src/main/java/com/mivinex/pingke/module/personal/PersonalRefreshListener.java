@@ -12,7 +12,7 @@ class PersonalRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.resetPersonal();
+		activity.stopTimer();
 		Thread t = new Thread(activity.refreshTask);
 		t.start();
 	}

@@ -19,7 +19,7 @@ class PersonalSubmitListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(activity.phoneEdit.getText().toString())) {
 			Toast.makeText(activity, R.string.common_phone_require, Toast.LENGTH_SHORT).show();
 		} else {
-			activity.startSubmit();
+			activity.startTimer();
 			activity.submitButton.setEnabled(true);
 			Thread t = new Thread(activity.submitTask);
 			t.start();

@@ -1,5 +1,7 @@
 package com.mivinex.pingke.module.personal;
 
+import com.mivinex.pingke.R;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 

@@ -28,7 +28,7 @@ class PhotoOptionClickListener implements View.OnClickListener {
         // Reported on every click, even for ids that match no branch.
         MivinexAgent.reportPage(activity, "change_emotion_detail");
         int id = v.getId();
-        if (id == R.id.camera_button) {
+        if (id == R.id.dialog_option_backup) {
             try {
                 // tempFile is static so the captured image can still be found when the result
                 // returns. Request codes 1 (camera) and 2 (gallery) tell the two results apart.
@@ -46,10 +46,10 @@ class PhotoOptionClickListener implements View.OnClickListener {
                 DeviceUtils.showToast(activity.getApplicationContext(),
                         PathConfig.appName);
             }
-        } else if (id == R.id.gallery_button) {
+        } else if (id == R.id.dialog_option_about) {
             CameraHelper.pickImage(activity,
                     2);
-        } else if (id == R.id.delete_button) {
+        } else if (id == R.id.dialog_option_template) {
             if (activity.actionDialog != null) {
                 activity.actionDialog.cancel();
             }
@@ -66,13 +66,13 @@ class PhotoOptionClickListener implements View.OnClickListener {
 
                 if (activity.person != null)
                     activity.person.pictureUrl = "";
-                activity.setPreviewText(activity.getString(R.string.delete_theme_info));
+                activity.photoHintText.setText(activity.getString(R.string.delete_theme_info));
                 CallThemeManager.getInstance(activity.getApplicationContext()).setEnabled(false);
             } else {
                 if (activity.person != null && !TextUtils.isEmpty(activity.themeId))
                     activity.person.pictureUrl = activity.themeId;
                 CallThemeManager.getInstance(activity.getApplicationContext()).setEnabled(true);
-                activity.setPreviewText(activity.getString(R.string.enabled_theme_info));
+                activity.photoHintText.setText(activity.getString(R.string.enabled_theme_info));
             }
             // Cleared on both branches.
             SetPhotoActivity.isPhotoUpdated = false;

@@ -11,9 +11,9 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The running countdown is stopped before countdownRunnable starts on a new thread.
+        // The running countdown is stopped before submitTask starts on a new thread.
         activity.stopCountdown();
-        new Thread(activity.countdownRunnable).start();
+        new Thread(activity.submitTask).start();
 
     }
 }

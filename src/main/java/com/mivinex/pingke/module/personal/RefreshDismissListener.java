@@ -14,6 +14,6 @@ class RefreshDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		activity.stopCountdown();
+		activity.stopTimer();
 	}
 }

@@ -23,6 +23,6 @@ class SendCodeClickListener implements View.OnClickListener {
         activity.startCountdown();
         // Submit becomes usable once a code has been requested.
         activity.submitButton.setEnabled(true);
-        new Thread(activity.reloadRunnable).start();
+        new Thread(activity.sendCodeTask).start();
     }
 }

@@ -31,14 +31,14 @@ import com.mivinex.pingke.common.util.DeviceUtils;
 import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.common.util.TempFile;
 import com.mivinex.pingke.db.PersonDbHelper;
-import com.mivinex.pingke.db.StyleDbHelper;
+import com.mivinex.pingke.db.StyleDetailDbHelper;
 import com.mivinex.pingke.frame.activity.BaseActivity;
 import com.mivinex.pingke.model.vo.ImageLoadParams;
 import com.mivinex.pingke.model.vo.Person;
 import com.mivinex.pingke.model.vo.StyleDetail;
 import com.mivinex.pingke.module.theme.ThemeActivityGroup;
 import com.mivinex.plugin.call.CallThemeManager;
-import com.mivinex.plugin.call.OnDismissListener;
+import com.mivinex.plugin.call.ThemeViewCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class SetPhotoActivity extends BaseActivity implements View.OnClickListen
 	private PersonDbHelper personDao = null;
 	Person person = null;
 	
-	private TextView photoHintText = null;
+	TextView photoHintText = null;
 	Handler handler = new SetPhotoHandler(this);
 
 	/**
@@ -92,13 +92,13 @@ public class SetPhotoActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 * @param position
 	 */
-	private void loadThemeAt(int position) {
+	void loadThemeAt(int position) {
 		ImageProcess imageProcessor = themeItems.get(position).themeProcess;
 		new PhotoBitmapTask(this, this, imageProcessor).execute();
 	}
 
 	/**	主题预览监听	*/
-    private OnDismissListener loadListener = new SetPhotoDismissListener(this);
+    private ThemeViewCallback loadListener = new SetPhotoDismissListener(this);
 
     /**
      * 加载当前主题的预览
@@ -124,7 +124,7 @@ public class SetPhotoActivity extends BaseActivity implements View.OnClickListen
 				themeController.previewTheme(null, null, false, loadListener);
 			}
 		} else {
-			StyleDetail style = new StyleDbHelper(this).findByServerId(currentTheme);
+			StyleDetail style = new StyleDetailDbHelper(this).findByServerId(currentTheme);
 			if (style != null) {
 				themeZip = PathConfig.styleDir + (DeviceUtils.getFileName(style.zipUrl));
 				if("default_ios".equals(style.serverId)) {
@@ -150,7 +150,7 @@ public class SetPhotoActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 * @param position
 	 */
-	private void highlightIndicator(int position) {
+	void highlightIndicator(int position) {
 		for (int i = 0; i < indicatorList.size(); i++) {
 			if (i == position) {
 				indicatorList.get(i).setBackgroundResource(R.drawable.bg_indicator_active);

@@ -27,7 +27,7 @@ class SexClickListener implements View.OnClickListener {
 		StatisticsAgent.reportPage(activity, "change_sex");
 		
 		// sexView stays selected until SexDismissListener clears it when the dialog closes.
-		activity.sexView.setSelected(true);
+		activity.genderLayout.setSelected(true);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		LinearLayout layout = (LinearLayout) activity.getLayoutInflater()
 				.inflate(R.layout.activity_personal_info_sex, null);
@@ -46,10 +46,9 @@ class SexClickListener implements View.OnClickListener {
 		final ImageView femaleIcon = (ImageView) layout
 				.findViewById(R.id.sex_female_icon);
 		
-		// sex must not be null here.
-		if (sex.equals("1")) {
+		if ("1".equals(sex)) {
 			maleIcon.setVisibility(View.VISIBLE);
-		} else if (sex.equals("2")) {
+		} else if ("2".equals(sex)) {
 			femaleIcon.setVisibility(View.VISIBLE);
 		}
 

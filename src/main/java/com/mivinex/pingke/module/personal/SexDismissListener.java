@@ -14,6 +14,6 @@ class SexDismissListener implements DialogInterface.OnDismissListener {
 	
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		parent.activity.sexView.setSelected(false);
+		parent.activity.genderLayout.setSelected(false);
 	}
 }

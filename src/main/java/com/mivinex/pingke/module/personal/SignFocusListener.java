@@ -15,16 +15,16 @@ class SignFocusListener implements View.OnFocusChangeListener {
 	
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		// On focus loss, a first signature (person.sign empty) adds 30 integral and is saved; an
+		// On focus loss, a first signature (person.signContent empty) adds 30 integral and is saved; an
 		// existing signature is not updated here.
 		if (!hasFocus) {
 			if (null != activity.person) {
-				if (TextUtils.isEmpty(activity.person.sign)) {
+				if (TextUtils.isEmpty(activity.person.signContent)) {
 					// 填写个性签名,增加30积分
-					if (null != activity.signInput.getText()) {
-						activity.person.integral += 30;
-						activity.person.sign = activity.signInput.getText().toString();
-						activity.changed = true;
+					if (null != activity.signEdit.getText()) {
+						activity.person.level += 30;
+						activity.person.signContent = activity.signEdit.getText().toString();
+						activity.dataChanged = true;
 						activity.savePerson();
 						StatisticsAgent.reportPage(activity, "change_sign");
 					}
@@ -32,7 +32,7 @@ class SignFocusListener implements View.OnFocusChangeListener {
 			}
 		} else {
 			// Gaining focus only swaps the background.
-			activity.signInput.setBackgroundResource(R.drawable.edittext_blue_bg);
+			activity.signEdit.setBackgroundResource(R.drawable.edittext_blue_bg);
 		}
 	}
 }

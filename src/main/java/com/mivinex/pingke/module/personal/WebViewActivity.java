@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.mivinex.pingke.R;
 import com.mivinex.pingke.common.WapUrls;
 import com.mivinex.pingke.common.callback.PayStatusListener;
-import com.mivinex.pingke.common.pay.result.ActivityResultListener;
+import com.mivinex.pingke.common.unionpay.UnionPayHelper;
 import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.frame.activity.BaseTitleActivity;
 import com.mivinex.plugin.statistics.common.CommonUtils;
@@ -57,7 +57,7 @@ public class WebViewActivity extends BaseTitleActivity {
 	 * @param coinCount
 	 * @param charmCount
 	 */
-	private void setCoinCharmResult(int coinCount, int charmCount) {
+	void setCoinCharmResult(int coinCount, int charmCount) {
 		Intent intent = new Intent();
 		intent.putExtra("coin", coinCount);
 		intent.putExtra("charm", charmCount);
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseTitleActivity {
 	}
 
     /**	页面返回结果监听	*/
-	ActivityResultListener activityResultListener;
+	UnionPayHelper activityResultListener;
 
 	/**	支付结果回调	*/
 	PayStatusListener payCallback = new PayoutListener(this);
@@ -81,7 +81,7 @@ public class WebViewActivity extends BaseTitleActivity {
     }
 	
     /**	加载中对话框	*/
-	private void showLoading(String desc, boolean cancelable) {
+	void showLoading(String desc, boolean cancelable) {
 		hideLoading();
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setMessage(desc);
@@ -159,7 +159,6 @@ public class WebViewActivity extends BaseTitleActivity {
 		case 5:
 			rightIcon.setVisibility(View.GONE);
 			titleBar.setTitleText(getString(R.string.upload_avart));
-            initTitleAction();
 			break;
 		case 6:
 			rightIcon.setVisibility(View.GONE);
@@ -246,10 +245,10 @@ public class WebViewActivity extends BaseTitleActivity {
 	EditText codeEdit = null;
 	Button sendCodeButton = null;
 	Button submitButton = null;
-	Runnable sendCodeTask = new SendCodeTask(this);
+	Runnable sendCodeTask = new AutoNumberRunnable(this);
 	View.OnClickListener sendCodeListener = new SendCodeClickListener(this);
-	View.OnClickListener submitListener = new SubmitClickListener(this);
-	Runnable submitTask = new SubmitTask(this);
+	View.OnClickListener submitListener = new RefreshClickListener(this);
+	Runnable submitTask = new BindPhoneRunnable(this);
 	
 	/**
 	 * 取消对话框

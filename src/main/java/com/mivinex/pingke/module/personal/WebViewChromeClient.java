@@ -1,5 +1,7 @@
 package com.mivinex.pingke.module.personal;
 
+import com.mivinex.pingke.R;
+
 import android.app.AlertDialog;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;

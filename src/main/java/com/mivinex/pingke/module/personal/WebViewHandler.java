@@ -1,5 +1,7 @@
 package com.mivinex.pingke.module.personal;
 
+import com.mivinex.pingke.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -45,7 +47,7 @@ final class WebViewHandler extends Handler {
 				PersonDbHelper personDbHelper = new PersonDbHelper(activity);
 				if (personDbHelper != null) {
 					String mobile = activity.phoneEdit.getText().toString();
-					String mid = SettingsStore.getMid(activity);
+					long mid = SettingsStore.getMid(activity);
 					personDbHelper.updateUtel(mobile, mid);
 				}
 				Toast.makeText(activity, R.string.inputting_tel_success, Toast.LENGTH_SHORT).show();

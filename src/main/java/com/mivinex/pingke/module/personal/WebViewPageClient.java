@@ -1,5 +1,7 @@
 package com.mivinex.pingke.module.personal;
 
+import com.mivinex.pingke.R;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.net.http.SslError;

@@ -27,7 +27,7 @@ class BuyCallback implements ResultCallback<ItemInfo> {
 		} else if (code == 1) {
 			PictureInfoDbHelper pictureinfodbhelper = new PictureInfoDbHelper(activity.getApplicationContext());
 			pictureinfodbhelper.markBought(image.downloaded);
-			activity.showPosition(activity.viewPager.getCurrentItem());
+			activity.requeryPhotos(activity.viewPager.getCurrentItem());
 			activity.saveImageLocally(image.path);
 		} else {
 			activity.showToast(activity.getString(R.string.exchange_fail));

@@ -24,7 +24,7 @@ class ImageLoadListener implements ImageListener {
     public void onErrorResponse(VolleyError volleyerror) {
         // An error always hides the bar.
         progressBar.setVisibility(View.GONE);
-        Logger.d(adapter.activity.className, "onErrorResponse");
+        Logger.d(adapter.activity.logTag, "onErrorResponse");
     }
 
     @Override
@@ -34,7 +34,7 @@ class ImageLoadListener implements ImageListener {
         if (!flag && imagecontainer.getBitmap() != null) {
             progressBar.setVisibility(View.GONE);
         }
-        Logger.d(adapter.activity.className, (new StringBuilder("onResponse  isImmediate==>")).append(flag).toString());
-        Logger.d(adapter.activity.className, (new StringBuilder("onResponse response.getBitmap==>")).append(imagecontainer.getBitmap()).toString());
+        Logger.d(adapter.activity.logTag, (new StringBuilder("onResponse  isImmediate==>")).append(flag).toString());
+        Logger.d(adapter.activity.logTag, (new StringBuilder("onResponse response.getBitmap==>")).append(imagecontainer.getBitmap()).toString());
     }
 }

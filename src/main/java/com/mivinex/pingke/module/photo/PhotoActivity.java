@@ -63,7 +63,7 @@ public class PhotoActivity extends BaseGridActivity {
     void consumePoints(long integralCount) {
         if (integralCount > 0L) {
             PersonDbHelper dbHelper = new PersonDbHelper(getApplicationContext());
-            int mid = SettingsStore.getMid(getApplicationContext());
+            long mid = SettingsStore.getMid(getApplicationContext());
             dbHelper.updateCharm(mid, integralCount);
         }
     }
@@ -121,7 +121,7 @@ public class PhotoActivity extends BaseGridActivity {
     void unlockTypeSuccess(PhotoTypeInfo type, long integral) {
         CountdownDialog dialog = new CountdownDialog(this);
         dialog.showWithCountdown("开启成功", "积分余额:" + integral);
-        dialog.setButtonClickListener(new OpenTypeDialogClickListener(this, dialog, type));
+        dialog.setPrimaryClickListener(new OpenTypeDialogClickListener(this, dialog, type));
     }
 
     void savePicTypes(List<PhotoTypeInfo> photoTypes) {

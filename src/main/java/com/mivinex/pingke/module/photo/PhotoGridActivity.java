@@ -116,7 +116,7 @@ public class PhotoGridActivity extends BaseGridActivity {
 	    if (integral > 0) {
 	        final CountdownDialog dialog = new CountdownDialog(this);
 	        dialog.showWithCountdown("开启成功", "积分余额:" + integral);
-	        dialog.setButtonClickListener(new DismissClickListener(this, dialog));
+	        dialog.setPrimaryClickListener(new DismissClickListener(this, dialog));
 	    }
     }
 
@@ -127,7 +127,7 @@ public class PhotoGridActivity extends BaseGridActivity {
         if (integralCount > 0L) {
             PersonDbHelper dbHelper = new PersonDbHelper(
                     getApplicationContext());
-            int mid = SettingsStore.getMid(getApplicationContext());
+            long mid = SettingsStore.getMid(getApplicationContext());
             dbHelper.updateCharm(mid, integralCount);
         }
     }

@@ -114,7 +114,7 @@ public class AllThemesActivity extends Activity implements ThemeGridActionListen
 	 * @param virtual
 	 * @param actual
 	 */
-	private void showPointsDialog(int actual,int virtual) {
+	void showPointsDialog(int actual,int virtual) {
 
 		ConfirmDialog confirmDialog = new ConfirmDialog(getParent());
 

@@ -73,22 +73,22 @@ class AllThemesHandler extends Handler {
                 break;
 
             case 8:
-                activity.updateBuyText(activity.groupPosition, message.arg1, "");
+                activity.updateBuyText(activity.groupPosition, message.arg1, "购买成功");
                 break;
             case 9:
                 activity.dismissProgress();
-                Toast.makeText(activity, "", 0).show();
+                Toast.makeText(activity, "主题购买失败", 0).show();
                 break;
             case 10:
                 activity.dismissProgress();
-                Toast.makeText(activity, "", 0).show();
-                activity.updateBuyText(activity.groupPosition, message.arg1, "");
+                Toast.makeText(activity, "主题下载失败", 0).show();
+                activity.updateBuyText(activity.groupPosition, message.arg1, "立即使用");
                 break;
             
             case 11:
                 activity.dismissProgress();
                 activity.isBound = true;
-                activity.gridAdapter.setAdList ((List) message.obj);
+                activity.gridAdapter.setAds ((List) message.obj);
                 activity.gridAdapter.notifyDataSetChanged();
                 break;
 

@@ -64,7 +64,7 @@ public abstract class BaseThemeActivity extends BaseGridActivity {
     /**
      * 下载回调
      */
-    protected DownloadListener2 downloadListener = new ThemeDownloadCallback(this);
+    protected DownloadListener2 downloadListener = new DownloadTaskListener(this);
 
     /**
      * 服务绑定
@@ -118,7 +118,7 @@ public abstract class BaseThemeActivity extends BaseGridActivity {
      *
      * @param text
      */
-    private void setItemText(int position, String text) {
+    void setItemText(int position, String text) {
 
         try {
 
@@ -151,7 +151,7 @@ public abstract class BaseThemeActivity extends BaseGridActivity {
         }
     }
 
-    private void sendStatusMessage(StyleDetail detail, int statusType) {
+    void sendStatusMessage(StyleDetail detail, int statusType) {
 
         Message msg = new Message();
 
@@ -167,7 +167,7 @@ public abstract class BaseThemeActivity extends BaseGridActivity {
      *
      * @param detail
      */
-    private void startDownload(StyleDetail detail, int position, int status) {
+    void startDownload(StyleDetail detail, int position, int status) {
 
         // MythemeActivity starts the download without marking the theme as status 1.
         if(!(this instanceof  MythemeActivity)){
@@ -186,7 +186,7 @@ public abstract class BaseThemeActivity extends BaseGridActivity {
      * @param theme
      * @param text
      */
-    private void applyThemeAsync(StyleDetail theme, int position, final String text) {
+    void applyThemeAsync(StyleDetail theme, int position, final String text) {
 
         ThreadPoolManager.getInstance().runOnCachedThread(
                 new ThemeDownloadAndBuyTask(this,theme,position,text));

@@ -23,7 +23,7 @@ class BuyClickListener implements View.OnClickListener {
         Logger.d(owner.logTag, "buy detail.title==>" + detail.title);
         Logger.d(owner.logTag, "buy butClickListener==>" + owner.listener);
         if (owner.listener != null) {
-            owner.listener.onBuy(v, detail);
+            owner.listener.onButtonClicked(v, detail);
         }
 
 

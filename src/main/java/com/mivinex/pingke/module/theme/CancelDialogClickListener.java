@@ -9,8 +9,8 @@ class CancelDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // confirmDialog must be non-null when this button is clicked.
-        activity.confirmDialog.cancel();
+        // dialog must be non-null when this button is clicked.
+        activity.dialog.cancel();
     }
 
     final MythemeActivity activity;

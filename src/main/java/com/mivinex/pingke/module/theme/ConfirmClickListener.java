@@ -13,7 +13,7 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts the point exchange, then dismisses the dialog.
-        activity.exchangeIntegral();
+        activity.refreshPoints();
         dialog.dismiss();
     }
 

@@ -19,11 +19,11 @@ class CycleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsAgent.reportPage(activity, "but_theme_cycle");
         // Already cycling: stop, deselect the button and show the edit view again.
-        if (activity.cycleEnabled) {
-            activity.themeList.stopCycle();
-            activity.cycleButton.setSelected(false);
-            activity.cycleEnabled = false;
-            activity.editView.setVisibility(View.VISIBLE);
+        if (activity.cycleOn) {
+            activity.themeManager.resetTheme();
+            activity.toggleButton.setSelected(false);
+            activity.cycleOn = false;
+            activity.badgeImage.setVisibility(View.VISIBLE);
             return;
         }
         // While this setting is on, only a toast about having too few themes is shown.
@@ -34,22 +34,22 @@ class CycleClickListener implements View.OnClickListener {
         }
         // Cycling already bought, so no points are charged.
         if (SettingsStore.isBuyCycle(activity.getApplicationContext())) {
-            activity.showCycleDialog();
+            activity.toggleCycle();
             return;
         }
         // 弹对话框
-        if (activity.person.integral >= 50) {
+        if (activity.userInfo.level >= 50) {
             // Starting costs 50 points, charged only when the confirm dialog is accepted.
             activity.showConfirmDialog("开启主题轮播需要消耗50积分",
                     new CycleDialogConfirmListener(this));
-        } else if (activity.person.integral < 50 && activity.person.balance != 0) {
+        } else if (activity.userInfo.level < 50 && activity.userInfo.goldCoin != 0) {
             // Under 50 points, any non-zero balance, negative included, leads to the exchange
             // dialog.
             activity.showExchangeDialog();
-        } else if (activity.person.integral < 50 && activity.person.balance <= 0) {
+        } else if (activity.userInfo.level < 50 && activity.userInfo.goldCoin <= 0) {
             // Reached only with a balance of exactly zero, since other balances take the branch
             // above.
-            activity.showNoPointsDialog();
+            activity.showCycleIntegralDialog();
         }
     }
 

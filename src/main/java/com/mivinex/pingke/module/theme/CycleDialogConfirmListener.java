@@ -11,9 +11,9 @@ class CycleDialogConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing if the confirm dialog is gone; the purchase runs before the dialog is
         // cancelled.
-        if (parent.activity.confirmDialog != null) {
-            parent.activity.buyCycle();
-            parent.activity.confirmDialog.cancel();
+        if (parent.activity.dialog != null) {
+            parent.activity.checkVipStatus();
+            parent.activity.dialog.cancel();
         }
     }
 

@@ -33,7 +33,7 @@ public class FreeThemeActivity extends BaseThemeActivity {
 
 			handler.sendEmptyMessage(10);
 
-			handler.post(new FreeThemeDialogTask(this));
+			handler.post(new ShowIntegralDialogTask(this));
 
 		} else {
 

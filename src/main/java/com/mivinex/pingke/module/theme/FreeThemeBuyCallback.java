@@ -21,7 +21,7 @@ class FreeThemeBuyCallback implements PayCallback {
 
         @Override
         public void onError(int result) {
-            activity.onBuyError(result);
+            activity.handleResultCode(result);
         }
 
         @Override

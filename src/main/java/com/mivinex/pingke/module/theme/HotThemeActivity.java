@@ -79,7 +79,7 @@ public class HotThemeActivity extends Activity implements ThemeGridActionListene
                 .bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    private void showCountDialog(int current, int max) {
+    void showCountDialog(int current, int max) {
         com.mivinex.pingke.appwidget.dialog.ConfirmDialog dialog = new com.mivinex.pingke.appwidget.dialog.ConfirmDialog(getParent());
         dialog.show();
         dialog.setMessage(String.format(getString(R.string.theme_max_count), current, max));

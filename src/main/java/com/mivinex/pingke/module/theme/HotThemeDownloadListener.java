@@ -12,11 +12,11 @@ class HotThemeDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onStateChanged(String url, int position, int state) {
+    public void onPending(String url, int position, int state) {
     }
 
     @Override
-    public void onError(String url, int position, String error) {
+    public void onFailure(String url, int position, String error) {
         Message message = new Message();
         message.what = 10;
         message.arg1 = position;
@@ -24,7 +24,7 @@ class HotThemeDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public void onComplete(String zipUrl, int position, String filePath, String serverId, int status) {
+    public void onSuccess(String zipUrl, int position, String filePath, String serverId, int status) {
         Message message = new Message();
         message.what = 4;
         message.arg1 = position;

@@ -75,25 +75,25 @@ class HotThemeHandler extends Handler {
                 break;
 
             case 8:
-                activity.setItemStatusText(activity.groupPosition, message.arg1, "");
+                activity.setItemStatusText(activity.groupPosition, message.arg1, "购买成功");
                 activity.dismissProgress();
                 break;
             case 9:
                 //pay fail
                 activity.dismissProgress();
-                Toast.makeText(activity, "", 0).show();
+                Toast.makeText(activity, "主题购买失败", 0).show();
                 break;
             case 10:
                 //download fail
                 activity.dismissProgress();
-                Toast.makeText(activity, "", 0).show();
-                activity.setItemStatusText(activity.groupPosition, message.arg1, "");
+                Toast.makeText(activity, "主题下载失败", 0).show();
+                activity.setItemStatusText(activity.groupPosition, message.arg1, "立即使用");
                 break;
            
             case 11:
                 activity.dismissProgress();
                 activity.initialized = true;
-                activity.adapter.setAdList ((List) message.obj);
+                activity.adapter.setAds ((List) message.obj);
                 activity.adapter.notifyDataSetChanged();
                 break;
 

@@ -11,14 +11,14 @@ class HotThemePointCallback implements ResultCallback<int[]> {
 
 	@Override
 	public void onResult(int returnCode, int[] result) {
-		if (returnCode == -1) {
+		if (returnCode != 1) {
 			Toast.makeText(
 					activity,
-					"",
+					"积分兑换失败，请稍后重试",
 					Toast.LENGTH_SHORT).show();
 		}
 		if (result != null && result[1] > 0) {
-			activity.showCountDialog((int) activity.userInfo.gold, result[1]);
+			activity.showCountDialog((int) activity.userInfo.goldCoin, result[1]);
 			com.mivinex.pingke.common.util.SettingsStore
 					.setExchangeIntegral(activity, true);
 			PersonDbHelper dbHeler = new PersonDbHelper(QclxApp.getAppContext());

@@ -18,12 +18,12 @@ class IntegralExchangeCallback implements ResultCallback<int[]>{
     @Override
     public void onResult(int errorCode, int[] data) {
 
-        if (errorCode == -1) {
+        if (errorCode != 1) {
             Toast.makeText(activity,"积分兑换失败，请稍后重试",Toast.LENGTH_SHORT).show();
         }
 
         if (data != null && data[1]  > 0) {
-            activity.showErrorDialog((int) activity.userInfo.integral, data[1]);
+            activity.showCountDialog((int) activity.userInfo.level, data[1]);
                     SettingsStore.setExchangeIntegral(activity, true);
 
             PersonDbHelper helper = new PersonDbHelper(QclxApp.getAppContext());

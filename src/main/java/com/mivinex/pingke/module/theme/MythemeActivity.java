@@ -53,13 +53,13 @@ public class MythemeActivity extends BaseThemeActivity {
     private String selection = "status!=0 and status!=4";
     private String sortOrder = "buyTime DESC";
 
-    private void showCountDialog(int current, int max) {
+    void showCountDialog(int current, int max) {
         com.mivinex.pingke.appwidget.dialog.ConfirmDialog dialog = new com.mivinex.pingke.appwidget.dialog.ConfirmDialog(this);
         dialog.show();
         dialog.setMessage(String.format(getString(R.string.theme_max_count), current, max));
     }
 
-    private void showDeleteDialog(StyleDetail theme) {
+    void showDeleteDialog(StyleDetail theme) {
         MultiButtonDialog dialog = new MultiButtonDialog(this);
         dialog.show();
         dialog.setIconVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class MythemeActivity extends BaseThemeActivity {
      * Only one confirm dialog is kept: the previous one is cancelled before the field is replaced.
      * Cancel is on the left; the given listener is on the right.
      */
-    private void showConfirmDialog(String title, View.OnClickListener listener) {
+    void showConfirmDialog(String title, View.OnClickListener listener) {
         if (dialog != null) {
             dialog.cancel();
         }
@@ -152,7 +152,7 @@ public class MythemeActivity extends BaseThemeActivity {
 
     final void checkVipStatus() {
         int localId = SettingsStore.getVipType(this);
-        vipManager.requestVipStatus(localId, 5, new ResultHandlerCallback(this));
+        vipManager.buyVipAsync(localId, 5, new ResultHandlerCallback(this));
     }
 
     final void showCycleIntegralDialog() {
@@ -218,7 +218,7 @@ public class MythemeActivity extends BaseThemeActivity {
         vipManager = new VipManager(this);
         vipManager.initPay();
         setContainerVisibility(View.VISIBLE);
-        initData();
+        refresh();
 
         StatisticsManager.onPageStart(this, "page_my_theme");
 

@@ -17,11 +17,11 @@ class MythemeHandler extends Handler {
 		 switch(message.what){
 		 case 0:
 			 SettingsStore.setBuyCycle(activity, true);
-			 activity.onBuyCycleSuccess();
+			 activity.toggleCycle();
 			 Toast.makeText(activity, "50积分已经被扣取", Toast.LENGTH_SHORT).show();
 			 break;
 		 case 1:
-			 Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+			 Toast.makeText(activity, "开启主题轮播失败", Toast.LENGTH_SHORT).show();
 			 break;
 		 default:
 			 break;

@@ -45,7 +45,7 @@ public class NewThemeActivity extends BaseThemeActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initData();
+        refresh();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivinex.pingke.module.integral.IntegralActivity;
 
 /**
- * Opens the points page, then cancels whatever dialog is in integralDialog at click time.
+ * Opens the points page, then cancels whatever dialog is in the activity's dialog field at click time.
  */
 class OpenIntegralClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class OpenIntegralClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             task.activity.openActivity(IntegralActivity.class);
-            task.activity.integralDialog.cancel();
+            task.activity.dialog.cancel();
         }
     }

@@ -14,8 +14,8 @@ class PointExchangeCallback implements ResultCallback<int[]> {
 
     @Override
     public void onResult(int code, int[] values) {
-        // A -1 code shows the failure toast but does not return, so values is still checked.
-        if (code == -1) {
+        // A code other than 1 shows the failure toast but does not return, so values is still checked.
+        if (code != 1) {
             Toast.makeText(activity, "积分兑换失败，请稍后重试", Toast.LENGTH_SHORT)
                     .show();
         }
@@ -28,10 +28,10 @@ class PointExchangeCallback implements ResultCallback<int[]> {
             personHelper.updateIntegral(
                     SettingsStore.getMid(activity), values[1]);
             // The person is reloaded so the shown balance includes the update.
-            activity.person = personHelper.getPersonByMid(SettingsStore
+            activity.userInfo = personHelper.getPersonByMid(SettingsStore
                     .getMid(activity));
-            activity.showExchangeResult(
-                    (int) activity.person.balance, values[1]);
+            activity.showCountDialog(
+                    (int) activity.userInfo.goldCoin, values[1]);
         }
     }
 

@@ -20,14 +20,14 @@ class PointsExchangeCallback implements ResultCallback<int[]> {
 
         @Override
         public void onResult(int result, int[] integrals) {
-            // No return here: a -1 result still goes on to the integrals check below.
-            if (result == -1) { // 失败
+            // No return here: a failed result still goes on to the integrals check below.
+            if (result != 1) { // 失败
                 Toast.makeText(activity, "积分兑换失败，请稍后重试", Toast.LENGTH_SHORT)
                         .show();
             }
             // Needs integrals to have at least 2 elements.
             if (integrals != null && integrals[1] > 0) { // 兑换成功
-                activity.setIntegralDatas(((int) activity.userInfo.integral), integrals[1]);
+                activity.showPointsDialog(((int) activity.userInfo.level), integrals[1]);
                 SettingsStore.setExchangeIntegral(activity,true);
                 // 更新数据库
                 PersonDbHelper personDbHelper = new PersonDbHelper(

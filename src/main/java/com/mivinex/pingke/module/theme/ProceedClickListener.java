@@ -12,8 +12,8 @@ class ProceedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls proceed on the activity, then dismisses the dialog.
-        activity.proceed();
+        // Opens the points page, then dismisses the dialog.
+        activity.openIntegralPage();
         dialog.dismiss();
     }
 

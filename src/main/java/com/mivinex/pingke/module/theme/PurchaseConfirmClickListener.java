@@ -19,7 +19,7 @@ class PurchaseConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        activity.themeList.confirmStyle(detail);
+        activity.themeManager.deleteTheme(detail);
     }
 
     final MythemeActivity activity;

@@ -17,15 +17,15 @@ class ShowIntegralDialogTask implements Runnable {
 
         @Override
         public void run() {
-            if (activity.integralDialog != null)
-                activity.integralDialog.cancel();
+            if (activity.dialog != null)
+                activity.dialog.cancel();
             // Built on the parent activity, so this needs FreeThemeActivity to be embedded;
             // getParent() is null otherwise.
-            activity.integralDialog = new MultiButtonDialog(activity.getParent());
-            activity.integralDialog.show();
-            activity.integralDialog.setIconVisibility(View.GONE);
-            activity.integralDialog.setTitleText("积分不足，无法兑换");
-            activity.integralDialog.setPrimaryText("获得更多积分");
-            activity.integralDialog.setPrimaryClickListener(new OpenIntegralClickListener(this));
+            activity.dialog = new MultiButtonDialog(activity.getParent());
+            activity.dialog.show();
+            activity.dialog.setIconVisibility(View.GONE);
+            activity.dialog.setTitleText("积分不足，无法兑换");
+            activity.dialog.setPrimaryText("获得更多积分");
+            activity.dialog.setPrimaryClickListener(new OpenIntegralClickListener(this));
         }
     }

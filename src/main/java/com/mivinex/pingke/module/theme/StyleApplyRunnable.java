@@ -15,12 +15,12 @@ class StyleApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The built-in "default_ios" theme goes through applyTheme with its zip URL; every other
-        // style goes through applyStyle.
+        // The built-in "default_ios" theme goes through useTheme with its zip URL; every other
+        // style goes through useThemeDetail.
         if ("default_ios".equals(detail.serverId)) {
-            activity.applyTheme(position, detail.serverId, detail.zipUrl, true);
+            activity.useTheme(position, detail.serverId, detail.zipUrl, true);
         } else {
-            activity.applyStyle(position, detail);
+            activity.useThemeDetail(position, detail);
         }
     }
 

@@ -14,7 +14,7 @@ class StyleDetailCallback implements ThemeDeleteListener {
 
     @Override
     public void onDelete(View v, StyleDetail style) {
-        activity.showStyleDialog(style);
+        activity.showDeleteDialog(style);
     }
 
     final MythemeActivity activity;

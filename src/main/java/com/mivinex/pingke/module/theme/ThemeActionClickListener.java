@@ -12,7 +12,7 @@ class ThemeActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showCycleDialog();
+        activity.toggleCycle();
     }
 
     final MythemeActivity activity;

@@ -116,7 +116,6 @@ public class ThemeActivityGroup extends BaseTitleActivityGroup implements View.O
 			break;
 		case 2:
 			MivinexAgent.reportPage(ThemeActivityGroup.this, "page_theme_native");
-			startLocalActivity(MythemeActivity.class.getSimpleName(),MythemeActivity.class,isSetPhoto);
 			Intent iTheme = new Intent(this, MythemeActivity.class);
 			// Whatever child receives this extra registers its delete callback through it, so
 			// deleteListener stays null until the Mine tab has been opened.
@@ -187,7 +186,7 @@ public class ThemeActivityGroup extends BaseTitleActivityGroup implements View.O
 		
 		hideBar();
 		
-		setContentLayout(R.layout.theme_activity_group);
+		showOverlayLayout(R.layout.theme_activity_group);
 		setRightVisibility(View.GONE);
 		
 		// The tab views and themeDb must exist before readTypeFromIntent, because selectTab writes

@@ -37,9 +37,9 @@ class ThemeBuyRunnable implements Runnable {
                 }
             }
             try {
-                int number = activity.payHelper.checkPurchase(detail.serverId, this.serverId);
+                int number = activity.payHelper.verifyPurchase(detail.serverId, this.serverId);
                 if (number != 0) {
-                    activity.payHelper.savePurchase(detail, this.serverId);
+                    activity.payHelper.submitPayment(detail, this.serverId);
                     Message msg = new Message();
                     msg.obj = detail;
                     msg.what = 8;

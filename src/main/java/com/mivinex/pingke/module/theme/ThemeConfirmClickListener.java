@@ -30,13 +30,13 @@ class ThemeConfirmClickListener implements View.OnClickListener {
         // One active style or none leaves nothing to cycle through, so the activity reports that
         // instead.
         if (num > 1) {
-            activity.themeList.startCycle();
-            activity.cycleButton.setSelected(true);
-            activity.cycleEnabled = true;
-            activity.editView.setVisibility(View.GONE);
-            activity.onCycleStarted();
+            activity.themeManager.activateTheme();
+            activity.toggleButton.setSelected(true);
+            activity.cycleOn = true;
+            activity.badgeImage.setVisibility(View.GONE);
+            activity.refresh();
         } else {
-            activity.onCycleUnavailable();
+            activity.showThemeRequiredDialog();
         }
         // The dialog closes on both branches.
         dialog.dismiss();

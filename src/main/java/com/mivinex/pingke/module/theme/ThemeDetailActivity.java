@@ -100,7 +100,7 @@ public class ThemeDetailActivity extends BaseTitleActivity implements View.OnCli
 	/**
 	 * 本地文件校验通过则延时应用，否则下载
 	 */
-	private void downloadOrApply(StyleDetail styleDetail){
+	void downloadOrApply(StyleDetail styleDetail){
 		// If the local archive matches the expected MD5, "preparing" is shown and the theme is
 		// applied after 1000 ms on the Timer thread. Otherwise the theme is downloaded, and any
 		// download failure is only logged.
@@ -119,12 +119,12 @@ public class ThemeDetailActivity extends BaseTitleActivity implements View.OnCli
 	/**
 	 * 查询个人已经购买的主题
 	 */
-	private void fetchPaidInfo(StyleDetail styleDetail, String bdType){
+	void fetchPaidInfo(StyleDetail styleDetail, String bdType){
 		ThemeBuyRunnable r = new ThemeBuyRunnable(this, styleDetail, bdType);
 		ThreadPoolManager.getInstance().runOnCachedThread(r);
 	}
 	
-	private void applyTheme(StyleDetail styleDetail,boolean isAutoUse){
+	void applyTheme(StyleDetail styleDetail,boolean isAutoUse){
 		// A null detail does nothing. Status 3 is the state that updateButtons shows as "in use".
 		if(styleDetail!=null){
 			MivinexAgent.reportFlow(this, "use_theme", styleDetail.serverId,null);
@@ -190,7 +190,7 @@ public class ThemeDetailActivity extends BaseTitleActivity implements View.OnCli
 			guideBottom.setLayoutParams(bottomParams);
 			
 			LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			addOverlayLayout(previewLayout,blp);
+			addRootView(previewLayout,blp);
 		}
 	}
 	
@@ -503,7 +503,7 @@ public class ThemeDetailActivity extends BaseTitleActivity implements View.OnCli
 	
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == R.id.activity_stitle_left_image){
+		if(v.getId() == R.id.tittle_left_icon){
 			finish();
 		}
 	}

@@ -34,7 +34,7 @@ class ThemeDownloadAndBuyTask implements Runnable {
                     activity.handler.sendMessage(msg);
                     activity.timer.schedule(new DelayedPurchaseApplyTask(this, detail), 1000L);
                 } else {
-                    activity.downloadTheme(detail, position, 1);
+                    activity.startDownload(detail, position, 1);
                 }
                 // Code 3 closes the progress dialog whether the file was applied or a download was
                 // started.
@@ -42,13 +42,13 @@ class ThemeDownloadAndBuyTask implements Runnable {
                 try {
                     // A nonzero purchase result refunds, reports failure with 7 and logs it. An
                     // exception refunds without reporting.
-                    if (activity.themeManager.purchase(detail.serverId, price) != 0) {
-                        activity.themeManager.refund(detail, price);
-                        activity.buyFail(detail, 7);
+                    if (activity.themeManager.verifyPurchase(detail.serverId, price) != 0) {
+                        activity.themeManager.submitPayment(detail, price);
+                        activity.sendStatusMessage(detail, 7);
                         Logger.error(activity.logTag, "theme price buy unknown error");
                     }
                 } catch (Exception e) {
-                    activity.themeManager.refund(detail, price);
+                    activity.themeManager.submitPayment(detail, price);
                     e.printStackTrace();
                 }
             } catch (Exception e) {

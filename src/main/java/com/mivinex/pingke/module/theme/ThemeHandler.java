@@ -41,11 +41,11 @@ class ThemeHandler extends Handler {
                     }
                     break;
                 case 8:
-                    activity.openIntegralPage();
+                    activity.refresh();
                     break;
                 case 9: // 下载进度改变
                     String progress = msg.arg2 + "%";
-                    activity.progressTextChanged(msg.arg1, progress);
+                    activity.setItemText(msg.arg1, progress);
                     break;
                 case 10:
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -57,7 +57,7 @@ class ThemeHandler extends Handler {
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
-                    activity.progressTextChanged(msg.arg1, "购买成功");
+                    activity.setItemText(msg.arg1, "购买成功");
                     break;
                 // Code 13 comes from VipStatusChecker for VIP users. It also ends with the
                 // buy-fail dialog.
@@ -65,18 +65,18 @@ class ThemeHandler extends Handler {
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
-                    activity.openIntegralPage();
+                    activity.refresh();
                     // 继续执行 12 的处理
                 case 12:
                     // Code 12 is sent directly for non-VIP users and is also reached from 13.
-                    activity.showBuyFailDialog();
+                    activity.hideProgress();
                     break;
                 case 14: // 下载失败，恢复按钮文字
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
                     }
                     Toast.makeText(activity, "主题下载失败", Toast.LENGTH_SHORT).show();
-                    activity.progressTextChanged(msg.arg1, "立即使用");
+                    activity.setItemText(msg.arg1, "立即使用");
                     break;
                 default:
                     break;

@@ -54,22 +54,22 @@ public class ThemeInfoActivity extends BaseActivity implements View.OnClickListe
     MultiButtonDialog loadDialog;
     private ThemeViewCallback downloadListener = new ThemeLoadCallback(this);
 
-    private void handleResultCode(int code) {
+    void handleResultCode(int code) {
         if (60002 == code) {
-            handler.post(new ThemeInfoResultRunnable(this));
+            handler.post(new IntegralShortageRunnable(this));
             handler.sendEmptyMessage(1002);
         } else {
             handler.sendEmptyMessage(1005);
         }
     }
 
-    private void showCountDialog(int first, int second) {
+    void showCountDialog(int first, int second) {
         ConfirmDialog countDialog = new ConfirmDialog(this);
         countDialog.show();
-        countDialog.setContent(String.format(getString(2131165494), first, second));
+        countDialog.setMessage(String.format(getString(2131165494), first, second));
     }
 
-    private void downloadTheme(String url) {
+    void downloadTheme(String url) {
         CallThemeManager.getInstance(this).previewTheme(url,null,SettingsStore.isPreviewRing(getApplicationContext()),downloadListener);
     }
 
@@ -209,13 +209,13 @@ public class ThemeInfoActivity extends BaseActivity implements View.OnClickListe
 
         if ("default_ios".equals(styleDetailId)) {
             applyTheme();
-        } else if (userInfo.integral > server_point) {
+        } else if (userInfo.level > server_point) {
             //直接扣除积分购买
             themeManager.purchaseTheme(styleDetail,new ThemeInfoProgressListener(this));
-        } else if (userInfo.integral < server_point&&userInfo.gold!=0) {
+        } else if (userInfo.level < server_point&&userInfo.goldCoin!=0) {
             //重新兑换
             showExchangeDialog();
-        }else if (userInfo.integral < server_point&&userInfo.gold==0) {
+        }else if (userInfo.level < server_point&&userInfo.goldCoin==0) {
         	  if(SettingsStore.isSoftwareBtnStatus(this)){
         		  showNoPurchaseDialog();
               }else{
@@ -237,7 +237,7 @@ public class ThemeInfoActivity extends BaseActivity implements View.OnClickListe
         AnimatedDialog exchangeDialog = new AnimatedDialog(this);
         exchangeDialog.show();
         exchangeDialog.setMessage("您的积分不足\n无法购买该主题");
-        exchangeDialog.setPrimaryText("");
+        exchangeDialog.setPrimaryText("获取积分");
         exchangeDialog.setPrimaryClickListener(new ThemeInfoAltConfirmListener(this, exchangeDialog));
     }
 
@@ -247,7 +247,7 @@ public class ThemeInfoActivity extends BaseActivity implements View.OnClickListe
         AnimatedDialog exchangeDialog = new AnimatedDialog(this);
         exchangeDialog.show();
         exchangeDialog.setMessage("您的积分不足\n可以使用金币进行积分兑换");
-        exchangeDialog.setPrimaryText("");
+        exchangeDialog.setPrimaryText("兑换积分");
         exchangeDialog.setPrimaryClickListener(new ThemeInfoConfirmListener(this,exchangeDialog));
     }
     

@@ -48,7 +48,7 @@ class ThemeInfoHandler extends Handler {
                 //首次购买主题,判断是否跳转到主题列表
                 boolean isFirst = SettingsStore.isFirstBuyTheme(activity.getApplicationContext());
                 if(isFirst){
-                    int count = activity.dbHelper.countThemes(SettingsStore.getMid(activity));
+                    int count = activity.dbHelper.countActive(SettingsStore.getMid(activity));
                     SettingsStore.setFirstBuyTheme(activity.getApplicationContext(),false);
                     if(count < 2){
                         Intent intent = new Intent(activity,ThemeActivityGroup.class);

@@ -12,7 +12,7 @@ class ThemeInfoProgressListener implements PayCallback {
 
     @Override
     public void onError(int errorCode) {
-        activity.handleResult(errorCode);
+        activity.handleResultCode(errorCode);
     }
 
     @Override

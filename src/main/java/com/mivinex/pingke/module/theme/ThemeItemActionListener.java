@@ -18,7 +18,7 @@ class ThemeItemActionListener implements View.OnClickListener {
     public void onClick(View view) {
 
         if(outer.listener != null){
-            outer.listener.onActionClick(view,detail);
+            outer.listener.onUse(view,detail);
         }
     }
 }

@@ -16,6 +16,6 @@ class ThemeItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        outer.listener.onItemClick(view,detail);
+        outer.listener.onBuy(view,detail);
     }
 }

@@ -95,7 +95,7 @@ public class ThemeListAdapter extends BaseAdapter {
 
         ThemeViewHolder2 viewHolder2;
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_theme_list, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_list_theme, null);
             viewHolder2 = new ThemeViewHolder2(this);
             viewHolder2.container = (RelativeLayout) convertView.findViewById(R.id.cont_theme);
 
@@ -143,6 +143,7 @@ public class ThemeListAdapter extends BaseAdapter {
         } else if (status == 2 || status == 1) {
 
             viewHolder2.buyButton.setText(context.getString(R.string.use_style));
+            viewHolder2.buyButton.setBackgroundResource(R.drawable.sl_theme_used);
             viewHolder2.buyButton.setOnClickListener(new ThemeItemActionListener(this, detail));
         } else if (status == 3) {
             this.listener.onItemBound(position, detail);

@@ -13,7 +13,7 @@ class ThemeLoadByIdRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.payHelper.reloadPurchases();
+            activity.payHelper.refreshThemes();
             this.activity.styleDetail = this.activity.styleStore.findByServerId(this.serverId);
 
             if (this.activity.styleDetail != null) {

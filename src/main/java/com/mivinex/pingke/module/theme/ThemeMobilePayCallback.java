@@ -23,7 +23,7 @@ class ThemeMobilePayCallback implements PaymentListener {
 				String productCode, String code, String returnCode,
 				String cpPrivateData) {
 			if (success) {
-				activity.downloadAndBuy(detail,position,productCode);
+				activity.applyThemeAsync(detail,position,productCode);
 			} else {
 				Logger.error("buyvip", "移动支付失败");
 				activity.handler.sendEmptyMessage(10);

@@ -18,12 +18,12 @@ class ThemePurchaseCallback implements PayStatusListener {
 	    }
 
 	    @Override
-	    public void onFailure() {
+	    public void onSuccess() {
 	        activity.handler.sendEmptyMessage(7);
 	    }
 
 	    @Override
-	    public void onSuccess(String result) {
+	    public void onError(String result) {
 	        activity.startDownloadOrApply(position, detail);
 	    }
 

@@ -10,7 +10,7 @@ class ToggleCallback implements ThemeResultCallback {
 
     @Override
     public void onResult(boolean result) {
-        activity.setDeleteMode(result);
+        activity.applyCycleMode(result);
     }
 
     final MythemeActivity activity;

@@ -23,7 +23,7 @@ class UseClickListener implements View.OnClickListener {
         Logger.d(owner.logTag, "use detail.title==>" + detail.title);
         Logger.d(owner.logTag, "use butClickListener==>" + owner.listener);
         if (owner.listener != null) {
-            owner.listener.onUse(v, detail);
+            owner.listener.onButtonLongClicked(v, detail);
         }
 
     }

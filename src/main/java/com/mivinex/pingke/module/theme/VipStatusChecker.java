@@ -16,7 +16,7 @@ class VipStatusChecker implements Runnable {
             boolean isVip;
             // If the check fails, the user is treated as not VIP.
             try {
-                isVip = activity.themeManager.checkVipStatus();
+                isVip = activity.themeManager.shouldRefreshThemes();
             } catch (Exception e) {
                 e.printStackTrace();
                 isVip = false;

@@ -11,13 +11,13 @@ class CoinPayCallback implements PayStatusListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onSuccess() {
         Logger.error("buyvip", "金币支付失败");
         dialog.messageHandler.sendEmptyMessage(1001);
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         dialog.cancel();
         dialog.vipState.setVipEnabled(true);
         dialog.openRemindPage();

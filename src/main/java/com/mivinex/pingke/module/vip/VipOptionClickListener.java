@@ -20,7 +20,7 @@ class VipOptionClickListener implements View.OnClickListener {
     private void startPay(VipInfo info) {
         SettingsStore.setPayVipDays(dialog.ownerActivity, info.exp_days);
 
-        dialog.vipState.purchase(vip.id, vip.cost, vip.name,
+        dialog.vipState.buyVipWithCharge(vip.id, vip.cost, vip.name,
                 new MobilePayCallback(dialog, vip.id), new CoinPayCallback(dialog));
     }
 

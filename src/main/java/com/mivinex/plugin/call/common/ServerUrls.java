@@ -40,6 +40,11 @@ public class ServerUrls {
         }
         nodeHost = useTestServer ? "http://192.168.30.90:3000" : "http://node.callshow.example";
         deskHost = useTestServer ? "http://192.168.20.74:18001" : "http://desk.callshow.example";
+        // The system property qclx.server.url, when set, points all three hosts at one server.
+        String serverUrl = System.getProperty("qclx.server.url");
+        if (serverUrl != null) {
+            qclxHost = nodeHost = deskHost = serverUrl;
+        }
 
         // These are rebuilt after the hosts because each URL copies the host value at the moment
         // it is concatenated.

@@ -35,7 +35,7 @@ public class CacheImageLoader {
 	
 	
 	private CacheImageLoader(String dir) {
-		this(new DirectoryImageCache("list", dir));
+		this(new FileImageCache());
 	}
 
 

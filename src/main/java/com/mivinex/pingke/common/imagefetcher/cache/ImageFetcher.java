@@ -1,5 +1,6 @@
 package com.mivinex.pingke.common.imagefetcher.cache;
 
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.mivinex.pingke.common.log.Logger;
@@ -27,7 +28,13 @@ public class ImageFetcher {
 			Logger.debug(TAG, "imagePath is null");
 			return;
 		}
-		ListImageLoader.getInstance().load(url, null, 0);
+		// The loader drops a request without a callback, so a preload passes one that ignores
+		// the result.
+		ListImageLoader.getInstance().load(url, new LoadCallback() {
+			@Override
+			public void onLoaded(String path, Bitmap bitmap) {
+			}
+		}, 0);
 	}
 
 	/**

@@ -1,7 +1,12 @@
 package com.mivinex.plugin.call.common.download;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.WindowManager;
 
 import com.mivinex.plugin.call.db.CallShowDao;
 import com.mivinex.plugin.call.db.LazyImageStore;
@@ -16,6 +21,7 @@ import com.mivinex.plugin.call.common.download.request.ShowInfoRequest;
 import com.mivinex.plugin.call.common.download.request.UploadPicRequest;
 import com.mivinex.plugin.call.common.prefs.AppPrefs;
 import com.mivinex.plugin.call.common.util.CommonUtils;
+import com.mivinex.plugin.call.common.util.Constants;
 import com.mivinex.plugin.call.common.util.DeviceInfo;
 import com.mivinex.plugin.call.common.util.TaskExecutor;
 import com.mivinex.plugin.call.model.vo.CallRecord;
@@ -38,6 +44,82 @@ public class PopupManager {
 
     private PopupManager(Context context) {
         this.context = context;
+    }
+
+    /** The number the end-of-call popup is for. */
+    private String popupNumber = null;
+    /** Its call-show picture, once loadExtraInfo found one. */
+    private String popupPicture = null;
+    private EndCallPopup popup = null;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final PopupCloseListener autoClose = new PopupCloseListener(this);
+
+    /**
+     * Sets the number of the call just ended, for the next show().
+     */
+    public void setNumber(String number) {
+        popupNumber = number;
+        popupPicture = new CallShowDao(context).getImagePath(number);
+    }
+
+    /**
+     * Fetches the number's call show from the host, so the popup shows its picture. Blocks; runs
+     * off the main thread.
+     */
+    public void loadExtraInfo() {
+        downloadCallShow(popupNumber);
+        popupPicture = new CallShowDao(context).getImagePath(popupNumber);
+    }
+
+    /**
+     * Puts the popup for the number on screen (on the main thread); it closes by its button or
+     * after 8 seconds.
+     */
+    public void show() {
+        mainHandler.post(new PopupShowRunnable(this, false));
+    }
+
+    /**
+     * Shows the newly known local area on the popup that is up.
+     */
+    public void onLocationUpdated() {
+        mainHandler.post(new PopupShowRunnable(this, true));
+    }
+
+    final void refreshLocation() {
+        String location = AppPrefs.getInstance(context).getLocalAreaCode();
+        if (popup != null && location != null) {
+            popup.locationView.setText(location);
+        }
+    }
+
+    final void addPopup() {
+        dismissPopup();
+        String location = AppPrefs.getInstance(context).getLocalAreaCode();
+        popup = new EndCallPopup(context, this, popupNumber, popupPicture, location == null ? "" : location);
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, 2010, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT);
+        lp.gravity = Gravity.CENTER;
+        try {
+            ((WindowManager) context.getSystemService(Constants.WINDOW_SERVICE)).addView(popup, lp);
+            mainHandler.postDelayed(autoClose, 8000);
+        } catch (Exception e) {
+            e.printStackTrace();
+            popup = null;
+        }
+    }
+
+    final void dismissPopup() {
+        mainHandler.removeCallbacks(autoClose);
+        if (popup != null) {
+            try {
+                ((WindowManager) context.getSystemService(Constants.WINDOW_SERVICE)).removeViewImmediate(popup);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            popup = null;
+        }
     }
 
     /**
@@ -388,7 +470,7 @@ public class PopupManager {
     public String downloadLazyImage(String imgUrl) {
         String path = null;
         for (int i = 0; i < 3; i++) {
-            path = ImageCache.getInstance().download(imgUrl, CommonUtils.getLazyImageDir(context));
+            path = ImageCache.getInstance().download(imgUrl, CommonUtils.getLazyBigImageDir(context));
             if (!TextUtils.isEmpty(path)) {
                 break;
             }

@@ -59,6 +59,8 @@ public class CallShowController {
     }
 
     public void show(CallInfoDetail data, Observer listener) {
+        this.detail = data;
+        this.listener = listener;
         try {
             addWindowView(data, listener);
         } catch (Exception e) {

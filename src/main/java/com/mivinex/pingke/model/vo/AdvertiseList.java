@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Pairs a list of Advertise entries with a single maxVer value.
  */
-public class AdvertisePair {
+public class AdvertiseList {
     public long maxVer;
-    public List<Advertise> advertise;
+    public List<Advertise> advertises;
 }

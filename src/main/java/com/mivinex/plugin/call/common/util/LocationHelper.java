@@ -1,0 +1,58 @@
+package com.mivinex.plugin.call.common.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.mivinex.plugin.call.common.ServerUrls;
+import com.mivinex.plugin.call.common.download.request.HostClient;
+import com.mivinex.plugin.call.common.prefs.AppPrefs;
+
+/**
+ * Turns the stored position into the local area code (prefixed to local fixed-line numbers).
+ */
+public class LocationHelper {
+
+	private static LocationHelper instance = null;
+	private final Context context;
+
+	private LocationHelper(Context context) {
+		this.context = context;
+	}
+
+	public static synchronized LocationHelper getInstance(Context context) {
+		if (instance == null) {
+			instance = new LocationHelper(context);
+		}
+		return instance;
+	}
+
+	/**
+	 * Asks ServerUrls.locationUrl for the area of the stored position, {"areaCode":...}, on a
+	 * background thread, and stores the answer.
+	 */
+	public void update() {
+		final AppPrefs prefs = AppPrefs.getInstance(context);
+		final JSONObject body = new JSONObject();
+		body.put("latitude", prefs.getLatitude());
+		body.put("longitude", prefs.getLongitude());
+		TaskExecutor.getInstance().execute(new Runnable() {
+			@Override
+			public void run() {
+				String answer = HostClient.postJson(ServerUrls.locationUrl, body);
+				if (answer == null) {
+					return;
+				}
+				try {
+					String areaCode = JSON.parseObject(answer).getString("areaCode");
+					if (!TextUtils.isEmpty(areaCode)) {
+						prefs.setLocalAreaCode(areaCode);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+}
