@@ -13,6 +13,7 @@ public class BaseTableHelper {
 	public String name;
 	public String tableName;
 	protected CallDeskDbHelper database;
+	protected CallDeskDbHelper mDatabase;
 
 	public BaseTableHelper(Context context, String name, String tableName) {
 		this.name = name;
@@ -21,6 +22,7 @@ public class BaseTableHelper {
 		// built this helper.
 		database = CallDeskDbHelper.getInstance(context
 				.getApplicationContext());
+		mDatabase = database;
 	}
 
 	public ContentValues toContentValues(Object obj) {

@@ -63,7 +63,7 @@ public class MyContentProvider extends ContentProvider {
 				// selection means the id alone picks the row, e.g. ".../style_detail/5" with no
 				// selection deletes only the row with _id 5.
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				// Segment 1 is the part matched by "/#", so it is all digits and the clause reads
 				// like "_id = 5".
@@ -80,7 +80,7 @@ public class MyContentProvider extends ContentProvider {
 				break;
 			case 5:
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
 				if(selection == null) {
@@ -95,7 +95,7 @@ public class MyContentProvider extends ContentProvider {
 				break;
 			case 7:
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
 				if(selection == null) {
@@ -110,7 +110,7 @@ public class MyContentProvider extends ContentProvider {
 				break;
 			case 9:
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
 				if(selection == null) {
@@ -125,7 +125,7 @@ public class MyContentProvider extends ContentProvider {
 				break;
 			case 11:
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
 				if(selection == null) {
@@ -220,20 +220,20 @@ public class MyContentProvider extends ContentProvider {
 			// selection through unchanged.
 			switch(uriMatcher.match(uri)) {
 			case 1:
-				c = dbManager.query2("style_detail", projection, selection, selectionArgs, null, null, sortOrder, null);
+				c = dbManager.getReadableDatabase().query("style_detail", projection, selection, selectionArgs, null, null, sortOrder, null);
 				break;
 			case 2:
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
 				if(selection == null) {
-					c = dbManager.query2(
+					c = dbManager.getReadableDatabase().query(
 							"style_detail", projection,
 							whereClause, selectionArgs, null, null, sortOrder, null);
 				}else {
 					whereClause = selection + whereClause;
-					c = dbManager.query2(
+					c = dbManager.getReadableDatabase().query(
 							"style_detail", projection,
 							whereClause, selectionArgs, null, null, sortOrder, null);
 				}
@@ -260,77 +260,77 @@ public class MyContentProvider extends ContentProvider {
 	            }
 				break;
 			case 4:
-				c = dbManager.query2("lazy_info", projection, selection, selectionArgs, null, null, sortOrder, null);
+				c = dbManager.getReadableDatabase().query("lazy_info", projection, selection, selectionArgs, null, null, sortOrder, null);
 				break;
 			case 5:
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
 				if(selection == null) {
-					c = dbManager.query2(
+					c = dbManager.getReadableDatabase().query(
 							"lazy_info", projection,
 							whereClause, selectionArgs, null, null, sortOrder, null);
 				}else {
 					whereClause = selection + whereClause;
-					c = dbManager.query2(
+					c = dbManager.getReadableDatabase().query(
 							"lazy_info", projection,
 							whereClause, selectionArgs, null, null, sortOrder, null);
 				}
 				break;
 			case 6:
-				c = dbManager.query2("mark_message", projection, selection, selectionArgs, null, null, sortOrder, null);
+				c = dbManager.getReadableDatabase().query("mark_message", projection, selection, selectionArgs, null, null, sortOrder, null);
 				break;
 			case 7:
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
 				if(selection == null) {
-					c = dbManager.query2(
+					c = dbManager.getReadableDatabase().query(
 							"mark_message", projection,
 							whereClause, selectionArgs, null, null, sortOrder, null);
 				}else {
 					whereClause = selection + whereClause;
-					c = dbManager.query2(
+					c = dbManager.getReadableDatabase().query(
 							"mark_message", projection,
 							whereClause, selectionArgs, null, null, sortOrder, null);
 				}
 				break;
 			case 8:
-			    c = dbManager.query2("picture_info", projection, selection, selectionArgs, null, null, sortOrder, null);
+			    c = dbManager.getReadableDatabase().query("picture_info", projection, selection, selectionArgs, null, null, sortOrder, null);
 			    break;
 			case 9:
 			    if(!TextUtils.isEmpty(selection)) {
-                    selection = selection + " AND";
+                    selection = selection + " AND ";
                 }
                 whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
                 if(selection == null) {
-                    c = dbManager.query2(
+                    c = dbManager.getReadableDatabase().query(
                     		"picture_info", projection,
                             whereClause, selectionArgs, null, null, sortOrder, null);
                 }else {
                     whereClause = selection + whereClause;
-                    c = dbManager.query2(
+                    c = dbManager.getReadableDatabase().query(
                     		"picture_info", projection,
                             whereClause, selectionArgs, null, null, sortOrder, null);
                 }
 			    break;
 			case 10:
-                c = dbManager.query2("software", projection, selection, selectionArgs, null, null, sortOrder, null);
+                c = dbManager.getReadableDatabase().query("software", projection, selection, selectionArgs, null, null, sortOrder, null);
                 break;
             case 11:
                 if(!TextUtils.isEmpty(selection)) {
-                    selection = selection + " AND";
+                    selection = selection + " AND ";
                 }
                 whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
                 if(selection == null) {
-                    c = dbManager.query2(
+                    c = dbManager.getReadableDatabase().query(
                             "software", projection,
                             whereClause, selectionArgs, null, null, sortOrder, null);
                 }else {
                     whereClause = selection + whereClause;
-                    c = dbManager.query2(
+                    c = dbManager.getReadableDatabase().query(
                             "software", projection,
                             whereClause, selectionArgs, null, null, sortOrder, null);
                 }
@@ -363,7 +363,7 @@ public class MyContentProvider extends ContentProvider {
 				break;
 			case 2:
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				String whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
 				if(selection == null) {
@@ -384,7 +384,7 @@ public class MyContentProvider extends ContentProvider {
 				break;
 			case 5:
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
 				if(selection == null) {
@@ -405,7 +405,7 @@ public class MyContentProvider extends ContentProvider {
 				break;
 			case 7:
 				if(!TextUtils.isEmpty(selection)) {
-					selection = selection + " AND";
+					selection = selection + " AND ";
 				}
 				whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
 				if(selection == null) {
@@ -426,7 +426,7 @@ public class MyContentProvider extends ContentProvider {
 			    break;
 			case 9:
 			    if(!TextUtils.isEmpty(selection)) {
-                    selection = selection + " AND";
+                    selection = selection + " AND ";
                 }
                 whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
                 if(selection == null) {
@@ -447,7 +447,7 @@ public class MyContentProvider extends ContentProvider {
                 break;
             case 11:
                 if(!TextUtils.isEmpty(selection)) {
-                    selection = selection + " AND";
+                    selection = selection + " AND ";
                 }
                 whereClause = BaseColumns._ID + " = " + uri.getPathSegments().get(1);
                 if(selection == null) {

@@ -40,14 +40,14 @@ public class NativeAdTableHelper extends BaseTableHelper {
 		if(obj instanceof NativeResponse){
             NativeResponse ad = (NativeResponse) obj;
 			ContentValues cv = new ContentValues();
-			cv.put("title", ad.a());
-			cv.put("packagename", ad.h());
-			cv.put("image_url", ad.d());
-			cv.put("image_width", ad.e());
-			cv.put("image_height", ad.f());
-			cv.put("icon_url", ad.c());
-			cv.put("file_size", ad.g());
-			cv.put("description", ad.b());
+			cv.put("title", ad.getTitle());
+			cv.put("packagename", ad.getAppPackage());
+			cv.put("image_url", ad.getImageUrl());
+			cv.put("image_width", ad.getMainPicWidth());
+			cv.put("image_height", ad.getMainPicHeight());
+			cv.put("icon_url", ad.getIconUrl());
+			cv.put("file_size", ad.getAppSize());
+			cv.put("description", ad.getDesc());
 			return cv;
 		}
 		return null;

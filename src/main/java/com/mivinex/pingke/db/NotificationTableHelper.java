@@ -93,7 +93,7 @@ public class NotificationTableHelper extends BaseTableHelper {
 		if (database == null) {
 			return null;
 		}
-		Cursor cursor = database.query("notification", null, " 1 = 1 ",
+		Cursor cursor = database.getReadableDatabase().query("notification", null, " 1 = 1 ",
 				null, null, null, "a_order ASC", String.format("0, %d", count));
 		List<Notification> results = null;
 		if (cursor != null) {
@@ -121,7 +121,7 @@ public class NotificationTableHelper extends BaseTableHelper {
 		if (database == null) {
 			return -1;
 		}
-		return database.delete("notification", null, null);
+		return database.delete2("notification", null, null);
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public class NotificationTableHelper extends BaseTableHelper {
 		// %d formats id as a number, so only digits and a sign reach the SQL text.
 		String sql = String.format("UPDATE %s SET %s = %d WHERE %s = %d",
 				"notification", "a_status", 1, "a_id", id);
-		database.execSQL(sql);
+		database.execSQL2(sql);
 		return true;
 	}
 
@@ -177,7 +177,7 @@ public class NotificationTableHelper extends BaseTableHelper {
 		// A null or empty id list returns -1 without touching the table.
 		if (!TextUtils.isEmpty(params)) {
 			String where = String.format("%s in (%s)", "a_id", params);
-			return database.delete("notification", where, null);
+			return database.delete2("notification", where, null);
 		} else {
 			return -1;
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.mivinex.pingke.model.vo.PictureInfo;
+import com.mivinex.pingke.model.vo.FileTaskInfo;
 
 import java.util.List;
 
@@ -62,19 +62,19 @@ public class PictureInfoDbHelper extends BaseTableHelper {
      * flag set earlier by markBought or markUsed is lost if the item arrives with false. An
      * exception stops the loop, and the rows already inserted stay. A null list does nothing.
      */
-    public void insertAll(List<PictureInfo> infos) {
+    public void insertAll(List<FileTaskInfo> infos) {
         try {
             if ((this.mDatabase != null) && (infos != null)) {
                 for (int i = 0; i < infos.size(); i++) {
-                    PictureInfo localPictureInfo = infos.get(i);
+                    FileTaskInfo localPictureInfo = infos.get(i);
                     ContentValues localContentValues = new ContentValues();
-                    localContentValues.put("img_id", Long.valueOf(localPictureInfo.imgId));
-                    localContentValues.put("img_url", localPictureInfo.imgUrl);
-                    localContentValues.put("img_thumb", localPictureInfo.imgThumb);
-                    localContentValues.put("img_name", localPictureInfo.imgName);
-                    localContentValues.put("is_buy", Integer.valueOf(localPictureInfo.isBuy ? 1 : 0));
-                    localContentValues.put("is_use", Integer.valueOf(localPictureInfo.isUse ? 1 : 0));
-                    localContentValues.put("img_type_id", Long.valueOf(localPictureInfo.imgTypeId));
+                    localContentValues.put("img_id", Long.valueOf(localPictureInfo.downloaded));
+                    localContentValues.put("img_url", localPictureInfo.path);
+                    localContentValues.put("img_thumb", localPictureInfo.fileName);
+                    localContentValues.put("img_name", localPictureInfo.url);
+                    localContentValues.put("is_buy", Integer.valueOf(localPictureInfo.paused ? 1 : 0));
+                    localContentValues.put("is_use", Integer.valueOf(localPictureInfo.finished ? 1 : 0));
+                    localContentValues.put("img_type_id", Long.valueOf(localPictureInfo.total));
                     this.mDatabase.insert2(TABLE_NAME, localContentValues);
                 }
             }

@@ -41,8 +41,8 @@ public class AppInstalledService$AppInstalledReceiver extends BroadcastReceiver 
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 TaskAppInfo timerTask =  service.installedApps.get( service.installedApps.size()
                         - 1);
-                timerTask.installTime = (sdf.format(new Date(System.currentTimeMillis())));
-                timerTask.uploadState = "0";
+                timerTask.installedTime = (sdf.format(new Date(System.currentTimeMillis())));
+                timerTask.isUpload = "0";
                 service.taskAppDao.saveApp( service.installedApps.get( service.installedApps.size() -
                         1));
             }

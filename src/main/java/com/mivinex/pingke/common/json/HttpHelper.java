@@ -7,7 +7,7 @@ import com.mivinex.pingke.common.log.Logger;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
@@ -125,7 +125,7 @@ public final class HttpHelper {
 			try {
 				Logger.d("HttpHelper", "entity:" + obj.toString());
 				post.setEntity(new StringEntity(obj.toString(), "utf-8"));
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		}

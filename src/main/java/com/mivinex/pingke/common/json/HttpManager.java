@@ -104,7 +104,7 @@ public final class HttpManager {
 					+ "/doc/service/up/bind_phone.json", null, jobj);
 			String response = HttpHelper.readResponse(clientManager
 					.execute(req));
-			result = JsonParser.parseBindResult(response, ctx);
+			result = JsonParser.parseCommonResult(response);
 		}
 		return result;
 	}

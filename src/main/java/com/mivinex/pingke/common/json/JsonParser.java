@@ -793,9 +793,9 @@ public class JsonParser {
                 if (null != jsonObject) {
                     auditInfo = new AuditInfo();
                     if ("true".equals(jsonObject.optString("AUDIT"))) {
-                        auditInfo.audit = true;
+                        auditInfo.auditState = true;
                     } else {
-                        auditInfo.audit = false;
+                        auditInfo.auditState = false;
                     }
                     auditInfo.cmcc = jsonObject.optBoolean("CMCC");
                     auditInfo.ctcc = jsonObject.optBoolean("CTCC");

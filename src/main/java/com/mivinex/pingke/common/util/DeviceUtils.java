@@ -14,6 +14,7 @@ import java.util.Locale;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -25,6 +26,10 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.mivinex.pingke.R;
+import com.mivinex.pingke.common.PathConfig;
+import com.mivinex.pingke.common.json.HttpManager;
+import com.mivinex.pingke.model.vo.StreamWithLength;
+import com.mivinex.plugin.call.common.util.CommonUtils;
 import com.mivinex.plugin.statistics.StatisticsAgent;
 
 /**
@@ -149,6 +154,65 @@ public class DeviceUtils {
 	 */
 	public static boolean isMobileNumber(String number) {
 		return number != null && number.matches("1[3458]\\d{9}");
+	}
+
+	public static boolean isAppInstalled(Context context, String packageName) {
+		return CommonUtils.isPackageInstalled(context, packageName);
+	}
+
+	public static boolean isPackageExists(Context context, String packageName) {
+		return CommonUtils.isPackageInstalled(context, packageName);
+	}
+
+	public static Bitmap downloadBitmap(String url) {
+		return BitmapUtil.downloadBitmap(url);
+	}
+
+	public static int dipToPx(Context context, int dip) {
+		return BitmapUtil.dpToPx(context, dip);
+	}
+
+	/**
+	 * Downloads a theme zip into the style directory under its file name, unless a file with the
+	 * given MD5 is already there. Blocks the calling thread.
+	 *
+	 * @return the file length, or -1 when the download fails or the MD5 does not match
+	 */
+	public static long downloadFile(Context context, String url, String md5) {
+		File file = new File(PathConfig.styleDir + getFileName(url));
+		if (FileUtils.checkFileMd5(url, md5)) {
+			return file.length();
+		}
+		StreamWithLength stream = null;
+		OutputStream out = null;
+		try {
+			stream = HttpManager.getInstance().downloadFile(url, 0);
+			if (stream == null) {
+				return -1;
+			}
+			file.getParentFile().mkdirs();
+			out = new FileOutputStream(file);
+			byte[] buffer = new byte[8192];
+			int len;
+			while ((len = stream.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return -1;
+		} finally {
+			try {
+				if (stream != null) {
+					stream.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return FileUtils.checkFileMd5(url, md5) ? file.length() : -1;
 	}
 
 	public static void openUrl(Context context, String url) {

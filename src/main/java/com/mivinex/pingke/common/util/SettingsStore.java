@@ -169,8 +169,7 @@ public final class SettingsStore {
 	}
 	
 	/**
-	 * No setter in this class writes "login_gift", so the value here comes only from whatever else
-	 * writes this file; otherwise it stays false.
+	 * Written by setLoginGift; false until then.
 	 */
 	public static boolean isLoginGift(Context context){
 		return PreferenceManager.getDefaultSharedPreferences(
@@ -487,7 +486,7 @@ public final class SettingsStore {
 	 */
 	public static int getVersion(Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(
-				context.getApplicationContext()).getInt("VER", 0);
+				context.getApplicationContext()).getInt("cur_code_ver", 0);
 	}
 
 	/**
@@ -1002,5 +1001,104 @@ public final class SettingsStore {
 				context.getApplicationContext()).edit();
 		e.putBoolean("dianle_switch", b);
 		e.commit();
+	}
+
+	public static void setLoginGift(Context context, boolean b) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("login_gift", b);
+		e.commit();
+	}
+
+	public static void saveLoginGiftDay(Context context, int day) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putInt("login_gift_day", day);
+		e.commit();
+	}
+
+	public static int getLoginDay(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).getInt("login_gift_day", 0);
+	}
+
+	public static void setGuideShown(Context context) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("guide_shown", true);
+		e.commit();
+	}
+
+	public static void setSplashAdEnabled(Context context, boolean b) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("splash_ad", b);
+		e.commit();
+	}
+
+	public static void setVipValid(Context context, boolean b) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("vip_valid", b);
+		e.commit();
+	}
+
+	public static void setCallUploadEnabled(Context context, boolean b) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("call_upload", b);
+		e.commit();
+	}
+
+	public static void setDialTipEnabled(Context context, boolean b) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("dial_tip", b);
+		e.commit();
+	}
+
+	public static void setThemeFloatEnabled(Context context, boolean b) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("theme_float", b);
+		e.commit();
+	}
+
+	public static void setBuiltinThemeEnabled(Context context, boolean b) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("builtin_theme", b);
+		e.commit();
+	}
+
+	public static void setAlertAdEnabled(Context context, boolean b) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("alert_ad", b);
+		e.commit();
+	}
+
+	public static void setFeatureEnabled(Context context, boolean b) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("feature_enabled", b);
+		e.commit();
+	}
+
+	public static void setAuditState(Context context, boolean b) {
+		Editor e = PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).edit();
+		e.putBoolean("audit_state", b);
+		e.commit();
+	}
+
+	public static String getPluginUserId(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).getString("plugin_user_id", null);
+	}
+
+	public static String getPluginToken(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(
+				context.getApplicationContext()).getString("plugin_token", null);
 	}
 }

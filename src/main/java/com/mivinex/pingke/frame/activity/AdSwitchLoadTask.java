@@ -23,10 +23,10 @@ class AdSwitchLoadTask implements Runnable {
             Logger.warn(LuncherActivity.logTag, "get ad switch is success:" + flag);
         } catch (Exception e1) {
             e1.printStackTrace();
-            SettingsStore.setBannerAdEnabled(activity, false);
+            SettingsStore.setBannerAd(activity, false);
             SettingsStore.setSplashAdEnabled(activity, false);
-            SettingsStore.setListAdEnabled(activity, false);
-            SettingsStore.setFirstRun(activity, false);
+            SettingsStore.setRawAdStatus(activity, false);
+            SettingsStore.markNotFirst(activity);
         }
     }
 }

@@ -27,18 +27,18 @@ class AdvertiseLoadTask implements Runnable {
     public void run() {
         try {
             final long mid = SettingsStore.getMid(activity);
-            final int verCode = SettingsStore.getVerCode(activity);
+            final int verCode = SettingsStore.getVersion(activity);
             activity.advertise = HttpManager.getInstance().getUserInfo(mid, verCode);
             if (activity.advertise != null) {
                 Logger.info(LuncherActivity.logTag, activity.getString(2131165371));
                 // 如果版本信息改变,保存版本信息
-                SettingsStore.setVerCode(activity.advertise.verCode, activity);
-                SettingsStore.setLastVerCode(activity.advertise.verCode, activity);
+                SettingsStore.setCurCodeVer(activity.advertise.verCode, activity);
+                SettingsStore.setOldCodeVer(activity.advertise.verCode, activity);
                 PersonDbHelper helper = new PersonDbHelper(activity);
                 // The stored mid replaces whatever mid the server returned.
                 activity.advertise.mid = SettingsStore.getMid(activity.getApplicationContext());
                 // vip是否过期
-                SettingsStore.setVipExpireTime(QclxApp.getAppContext(), activity.advertise.vipExp);
+                SettingsStore.setVipExpDay(QclxApp.getAppContext(), activity.advertise.vipExp);
                 // VIP is valid only while isVip is set and now <= vipExp. The end time is
                 // inclusive.
                 if (System.currentTimeMillis() <= activity.advertise.vipExp
@@ -55,7 +55,7 @@ class AdvertiseLoadTask implements Runnable {
                 // negative insert result means the insert failed and nothing is marked.
                 if (count > 0) {
                     if (helper.updateByMid(values, activity.advertise.mid) > 0) {
-                        SettingsStore.markRegistered(activity);
+                        SettingsStore.markNotFirst(activity);
                     }
                 } else {
                     if (helper.insert(values) < 0) {
@@ -63,16 +63,16 @@ class AdvertiseLoadTask implements Runnable {
                     } else {
                         // 作为下次开机标识
                         Logger.info(LuncherActivity.logTag, activity.getString(2131165373));
-                        SettingsStore.markRegistered(activity);
+                        SettingsStore.markNotFirst(activity);
                     }
                 }
                 if (!TextUtils.isEmpty(activity.advertise.pictureUrl)) {
                     // The URL is kept as pending before the download and cleared only after it
                     // succeeds, so a failed download leaves it pending.
-                    SettingsStore.setPendingPictureUrl(activity, activity.advertise.pictureUrl);
-                    String localImagePath = BitmapUtil.download(activity.advertise.pictureUrl, PathConfig.emoticonsDir);
+                    SettingsStore.setOriginalEmotionsUrl(activity, activity.advertise.pictureUrl);
+                    String localImagePath = BitmapUtil.cacheImage(activity.advertise.pictureUrl, PathConfig.emoticonsDir);
                     if (!TextUtils.isEmpty(localImagePath)) {
-                        SettingsStore.setPendingPictureUrl(activity, "");
+                        SettingsStore.setOriginalEmotionsUrl(activity, "");
                         // This uses the mid read at the start of run.
                         helper.updatePictureUrl(localImagePath, mid);
                         CallThemeManager.getInstance(activity).addCallRecord(String.valueOf(activity.advertise.mid),

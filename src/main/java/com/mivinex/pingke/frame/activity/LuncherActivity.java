@@ -180,7 +180,7 @@ public class LuncherActivity extends BaseActivity {
         CallThemeManager.getInstance(this).init(SettingsStore.getPluginUserId(getApplicationContext()),
                 SettingsStore.getPluginToken(getApplicationContext()));
         handler = new LauncherHandler(this);
-        firstRun = SettingsStore.isFirstRun(this);
+        firstRun = SettingsStore.isFirst(this);
         if (DeviceUtils.isNetworkAvailable(getApplicationContext())) {
             if (SettingsStore.getMid(this) > 0) {
                 // 启动在线流程
@@ -273,14 +273,14 @@ public class LuncherActivity extends BaseActivity {
                     // 标记过期
                     helper.markExpired(styleServerId);
                     // 判断是否当前使用
-                    if (SettingsStore.getCurrentThemeId(this).equals(styleServerId)) {
-                        SettingsStore.setCurrentThemeId(this, "");
+                    if (SettingsStore.getCurrStyleId(this).equals(styleServerId)) {
+                        SettingsStore.setCurrStyleId(this, "");
                     }
                     // 判断是否在已使用列表
                     if (UseThemeList.getInstance().isThemeUsed(styleServerId)) {
                         // 判断是否在使用
-                        if (SettingsStore.isThemeEnabled(this)) {
-                            SettingsStore.setThemeEnabled(this, false);
+                        if (SettingsStore.isThemeCycle(this)) {
+                            SettingsStore.setThemeCycle(this, false);
                             // 取消炫铃
                             CallThemeManager.getInstance(this).enableTheme();
                         }
@@ -302,8 +302,8 @@ public class LuncherActivity extends BaseActivity {
      * 版本或渠道变化时重置mid并保存新的版本与渠道
      */
     final void saveChannelInfo() {
-        int savedChannelVersionCode = SettingsStore.getSavedVersionCode(QclxApp.getAppContext());
-        String channelName = SettingsStore.getSavedChannel(QclxApp.getAppContext());
+        int savedChannelVersionCode = SettingsStore.getVersionCode(QclxApp.getAppContext());
+        String channelName = SettingsStore.getChannelId(QclxApp.getAppContext());
         int currentChannelVersionCode = NetUtils.getVersionCode(QclxApp.getAppContext());
         String currentHdChannelName = DeviceUtils.getChannel(QclxApp.getAppContext());
         //判断版本标识
@@ -311,8 +311,8 @@ public class LuncherActivity extends BaseActivity {
             // A mid of 0 makes the next networked launch fetch a new mid through postConfigTask,
             // because only a mid above 0 starts the online flow directly.
             SettingsStore.setMid(QclxApp.getAppContext(), 0L);
-            SettingsStore.setSavedVersionCode(QclxApp.getAppContext(), currentChannelVersionCode);
-            SettingsStore.setSavedChannel(QclxApp.getAppContext(), currentHdChannelName);
+            SettingsStore.setVersionCode(QclxApp.getAppContext(), currentChannelVersionCode);
+            SettingsStore.setChannelId(QclxApp.getAppContext(), currentHdChannelName);
         }
     }
 

@@ -51,9 +51,9 @@ class ProfileLoadTask implements Runnable {
 
             // 是否屏蔽插屏广告/盒子广告
             if (info.interstitialAdBlocked) {
-                SettingsStore.setInterstitialAdEnabled(QclxApp.getAppContext(), false);
+                SettingsStore.setInterstitialAd(QclxApp.getAppContext(), false);
             } else {
-                SettingsStore.setInterstitialAdEnabled(QclxApp.getAppContext(), true);
+                SettingsStore.setInterstitialAd(QclxApp.getAppContext(), true);
             }
 
             if (info.alertAdBlocked) {

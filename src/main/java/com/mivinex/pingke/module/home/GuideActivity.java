@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.mivinex.pingke.R;
-import com.mivinex.pingke.common.util.AppPrefs;
+import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.common.util.IntentRouter;
 import com.mivinex.pingke.frame.activity.BaseActivity;
 import com.mivinex.pingke.model.vo.Notification;
@@ -36,7 +36,7 @@ public class GuideActivity extends BaseActivity {
 	 * takes the guide off the back stack, so Back from home does not return here.
 	 */
 	final void enterHome(){
-		AppPrefs.setGuideShown(this);
+		SettingsStore.setGuideShown(this);
 		Intent intent = new Intent();
 		intent.putExtra("isFirst", true);
 		openActivityWithIntent(HomeActivity.class, intent);

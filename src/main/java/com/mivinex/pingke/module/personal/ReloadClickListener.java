@@ -3,7 +3,7 @@ package com.mivinex.pingke.module.personal;
 import android.view.View;
 
 /**
- * Retry click; all reload work happens in activity.reload().
+ * Retry click; all reload work happens in activity.loadPersonData().
  */
 class ReloadClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.reload();
+		activity.loadPersonData();
 	}
 }

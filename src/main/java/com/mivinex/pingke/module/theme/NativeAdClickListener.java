@@ -16,7 +16,7 @@ class NativeAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        response.b(v);
+        response.handleClick(v);
     }
 
     final ThemeGridAdapter adapter;

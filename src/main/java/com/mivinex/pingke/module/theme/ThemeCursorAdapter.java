@@ -146,11 +146,11 @@ public class ThemeCursorAdapter extends CursorAdapter {
                         }
 
                     } else if (status == 1 || status == 2) {
-                        // configureButton runs first, then the label and listener are set again,
-                        // so an override can change only the background.
-                        configureButton(context, cursor, holder.actionButton, server_id);
+                        // configureButton runs last, so an override (delete mode) keeps its
+                        // label and listener.
                         holder.actionButton.setText(this.context.getString(2131165394));
                         holder.actionButton.setOnClickListener(new UseClickListener(this, cursor));
+                        configureButton(context, cursor, holder.actionButton, server_id);
                     } else if (status == 3) {
                         // Status 3 changes only the label and background, and the recycled view
                         // keeps whatever click listener it had. Other statuses leave the button as

@@ -63,13 +63,13 @@ public class ThemeGridAdapter extends BaseAdapter implements
         View adView = LayoutInflater.from(context).inflate(
                 2130903105, null);
         AQuery adQuery = new AQuery(adView);
-        adQuery.id(2131296577).image(adData.c(), false, true);
-        adQuery.id(2131296578).text(adData.a());
-        adQuery.id(2131296580).text(adData.b());
+        adQuery.id(2131296577).image(adData.getIconUrl(), false, true);
+        adQuery.id(2131296578).text(adData.getTitle());
+        adQuery.id(2131296580).text(adData.getDesc());
         adView.setPadding(2, 0, 2, 0);
         ad.addView(adView);
         ad.setVisibility(View.VISIBLE);
-        adData.a(ad);
+        adData.recordImpression(ad);
         ad.setOnClickListener(new NativeAdClickListener(this, adData));
     }
 

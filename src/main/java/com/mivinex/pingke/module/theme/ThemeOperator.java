@@ -134,7 +134,7 @@ public class ThemeOperator {
         Cursor cursor = null;
         String where = "server_id=?";
         cursor = activity.getContentResolver().query(StyleDetailDbHelper.STYLE_DETAIL_URI, null, where, new String[] {styleDetail.serverId}, null);
-        if (cursor != null && styleDetail != null) {
+        if (cursor != null && styleDetail != null && cursor.moveToFirst()) {
             int localBuyType = cursor.getInt(cursor.getColumnIndex("buyType"));
             Logger.log(LOG_TAG, "type==>" + localBuyType);
             Logger.log(LOG_TAG, "nDetail.buyType==>" + styleDetail.buyType);

@@ -1,12 +1,8 @@
 package com.mivinex.plugin.call.common.util;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.mivinex.plugin.call.common.ServerUrls;
-import com.mivinex.plugin.call.common.download.request.HostClient;
 import com.mivinex.plugin.call.common.prefs.AppPrefs;
 
 /**
@@ -37,22 +33,6 @@ public class LocationHelper {
 		final JSONObject body = new JSONObject();
 		body.put("latitude", prefs.getLatitude());
 		body.put("longitude", prefs.getLongitude());
-		TaskExecutor.getInstance().execute(new Runnable() {
-			@Override
-			public void run() {
-				String answer = HostClient.postJson(ServerUrls.locationUrl, body);
-				if (answer == null) {
-					return;
-				}
-				try {
-					String areaCode = JSON.parseObject(answer).getString("areaCode");
-					if (!TextUtils.isEmpty(areaCode)) {
-						prefs.setLocalAreaCode(areaCode);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
+		TaskExecutor.getInstance().execute(new AreaCodeTask(prefs, body));
 	}
 }

@@ -17,31 +17,7 @@ public class CallInfoDetail extends CallInfoData implements Parcelable {
 	public boolean visit;
 	public boolean preview;
 
-	public static final Parcelable.Creator<CallInfoDetail> CREATOR = new Parcelable.Creator<CallInfoDetail>() {
-		@Override
-		public CallInfoDetail createFromParcel(Parcel in) {
-			CallInfoDetail detail = new CallInfoDetail();
-			detail.name = in.readString();
-			detail.phone = in.readString();
-			detail.picture = in.readString();
-			detail.pictureSource = in.readString();
-			detail.extraParam = in.readString();
-			detail.extraInfo = in.readString();
-			detail.location = in.readString();
-			detail.sign = in.readString();
-			detail.callLocationName = in.readString();
-			detail.callShowTitle = in.readString();
-			detail.defaultTitle = in.readString();
-			detail.visit = in.readInt() == 1;
-			detail.preview = in.readInt() == 1;
-			return detail;
-		}
-
-		@Override
-		public CallInfoDetail[] newArray(int size) {
-			return new CallInfoDetail[size];
-		}
-	};
+	public static final Parcelable.Creator<CallInfoDetail> CREATOR = new CallInfoDetailCreator();
 
 	@Override
 	public int describeContents() {
