@@ -31,6 +31,7 @@ public class InstallReceiverTest {
 		SoftwareInfo task = new SoftwareInfo();
 		task.taskId = 1;
 		task.packageName = "com.example.task.one";
+		task.apkUrl = BackendServer.shared().baseUrl() + "/files/apk/task1.apk";
 		task.states = 1;
 		app.getContentResolver().insert(SoftwareDbHelper.CONTENT_URI, SoftwareDbHelper.toContentValues(task));
 

@@ -36,6 +36,7 @@ public class LazyManager {
         if (infos != null && infos.size() > 0) {
             lazyInfoTableHelper.clearAll();
             lazyInfoTableHelper.insertAll(infos);
+            context.getContentResolver().notifyChange(LazyInfoTableHelper.CONTENT_URI, null);
         }
         return infos;
     }

@@ -59,8 +59,8 @@ class ThemeHandler extends Handler {
                     }
                     activity.setItemText(msg.arg1, "购买成功");
                     break;
-                // Code 13 comes from VipStatusChecker for VIP users. It also ends with the
-                // buy-fail dialog.
+                // Code 13 comes from VipStatusChecker when the theme list was loaded. It also
+                // ends like 12.
                 case 13:
                     if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();
@@ -68,7 +68,7 @@ class ThemeHandler extends Handler {
                     activity.refresh();
                     // 继续执行 12 的处理
                 case 12:
-                    // Code 12 is sent directly for non-VIP users and is also reached from 13.
+                    // Code 12 is sent when no list was loaded and is also reached from 13.
                     activity.hideProgress();
                     break;
                 case 14: // 下载失败，恢复按钮文字

@@ -1,7 +1,8 @@
 package com.mivinex.pingke.module.theme;
 
 /**
- * Checks VIP status and reports the result to the handler: 13 if VIP, 12 if not.
+ * Loads the theme list when none is stored and reports to the handler: 13 if it was loaded, 12
+ * if not.
  */
 class VipStatusChecker implements Runnable {
 
@@ -14,7 +15,7 @@ class VipStatusChecker implements Runnable {
         @Override
         public void run() {
             boolean isVip;
-            // If the check fails, the user is treated as not VIP.
+            // If the load fails, 12 is sent.
             try {
                 isVip = activity.themeManager.shouldRefreshThemes();
             } catch (Exception e) {

@@ -58,10 +58,10 @@ public final class TestUsers {
 
 	/**
 	 * Runs the main looper, its clock a little ahead each turn, until the condition holds (server
-	 * replies come from other threads).
+	 * replies come from other threads; the first HttpClient call of a sandbox loads slowly).
 	 */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean()) {

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.mivinex.pingke.R;
 import com.mivinex.pingke.model.vo.BaseDownloadTask;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import com.mivinex.pingke.module.integral.ServerApp;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 public class EntrustActivityTest {
 
 	private EntrustActivity open() throws InterruptedException {
+		// The host binds the theme download service as Android would.
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(DownloadTaskService.class).onBind(new Intent(app, DownloadTaskService.class));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadTaskService.class), binder);
 		EntrustActivity activity = Robolectric.buildActivity(EntrustActivity.class).setup().get();
 		TestUsers.waitFor(() -> activity.listAdapter.getCount() == 2);
 		return activity;
@@ -58,8 +69,14 @@ public class EntrustActivityTest {
 		assertTrue(confirm.isShowing());
 		confirm.findViewById(R.id.panel_btn_ri).performClick();
 
-		TestUsers.waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedService() != null);
-		Intent download = shadowOf(activity.getApplication()).getNextStartedService();
+		List<Intent> started = new ArrayList<Intent>();
+		TestUsers.waitFor(() -> {
+			for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedService()) != null;) {
+				started.add(i);
+			}
+			return started.stream().anyMatch(i -> i.hasExtra("base_task"));
+		});
+		Intent download = started.stream().filter(i -> i.hasExtra("base_task")).findFirst().get();
 		assertEquals(DownloadTaskService.class.getName(), download.getComponent().getClassName());
 		BaseDownloadTask task = (BaseDownloadTask) download.getSerializableExtra("base_task");
 		assertEquals(BackendServer.shared().baseUrl() + "/files/theme/t1001.zip", task.url);

@@ -12,14 +12,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.GridView;
 
+import com.mivinex.pingke.common.PathConfig;
 import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.db.StyleDetailDbHelper;
 import com.mivinex.pingke.model.vo.StyleDetail;
 import com.mivinex.server.BackendServer;
+import com.velmemex.ccd.HostShadows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The theme shop's screens, opened as the program opens them, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ThemeTestSupport.App.class, shadows = {ThemeTestSupport.ShadowSandboxAuthority.class,
-		ThemeTestSupport.ShadowEmbeddedActivity.class})
+@Config(application = ThemeTestSupport.App.class, shadows = {HostShadows.NoSandboxAuthority.class,
+		HostShadows.EmbeddedActivity.class})
 public class ThemeShopTest {
 
 	@Test
@@ -43,7 +47,7 @@ public class ThemeShopTest {
 		loadThemes();
 		ThemeActivityGroup group = openGroup(-1);
 		final HotThemeActivity hot = (HotThemeActivity) group.getLocalActivityManager().getCurrentActivity();
-		waitFor(() -> hot.groupedThemes.size() > 0);
+		waitFor(() -> hot.groupedThemes.size() > 0 && hot.initialized);
 		assertTrue(group.tabMine != null && !group.tabMine.isSelected());
 		assertEquals("t1004", hot.groupedThemes.get(0).get(0).serverId);
 	}
@@ -52,15 +56,13 @@ public class ThemeShopTest {
 	public void newThemeTileBuysWithPointsDownloadsAndApplies() throws Exception {
 		BackendServer.User user = signIn(60, 0);
 		loadThemes();
+		new File(PathConfig.styleDir, "t1004.zip").delete();
 		final HotThemeActivity hot = (HotThemeActivity) openGroup(-1).getLocalActivityManager().getCurrentActivity();
 		waitFor(() -> hot.groupedThemes.size() > 0 && hot.listView.getChildCount() > 0);
 		ThemeGridHolder row = (ThemeGridHolder) hot.listView.getChildAt(0).getTag();
 		((ThemeViewHolder2) row.gridView.getChildAt(0).getTag()).buyButton.performClick();
 		deliverStartedService();
-		try { waitFor(() -> new StyleDetailDbHelper(app()).findByServerId("t1004").status == 3); } catch (AssertionError e) {
-			System.err.println("DBG status=" + new StyleDetailDbHelper(app()).findByServerId("t1004").status + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-				+ " pts=" + user.integral);
-			throw e; }
+		waitFor(() -> new StyleDetailDbHelper(app()).findByServerId("t1004").status == 3);
 		assertEquals(10, user.integral);
 		assertEquals("t1004", SettingsStore.getCurrStyleId(app()));
 	}
@@ -128,6 +130,20 @@ public class ThemeShopTest {
 		assertEquals(10, user.integral);
 		assertEquals(3, new StyleDetailDbHelper(app()).findByServerId("t1004").status);
 		assertEquals("t1004", SettingsStore.getCurrStyleId(app()));
+		Intent mine = nextStarted();
+		assertTrue(mine.getIntExtra("type", 0) == 2 && mine.getBooleanExtra("first_buy_theme", false));
+	}
+
+	@Test
+	public void queuedPaymentReportIsSentAgainByTheNextThemePage() throws Exception {
+		final BackendServer.User user = signIn(0, 3);
+		loadThemes();
+		Activity host = Robolectric.buildActivity(Activity.class).create().get();
+		new ThemeOperator(host).submitPayment(new StyleDetailDbHelper(app()).findByServerId("t1003"), "order-1");
+		Intent route = new Intent(app(), ThemeDetailActivity.class).putExtra("styleDetailId", "t1001");
+		Robolectric.buildActivity(ThemeDetailActivity.class, route).setup();
+		waitFor(() -> user.themes.containsKey("t1003") && PayReportManager.getInstance().payList.isEmpty());
+		assertEquals(0, user.gold);
 	}
 
 	@Test
@@ -143,5 +159,7 @@ public class ThemeShopTest {
 		assertTrue(started[0].getStringExtra("theme_path").endsWith("t1004.zip"));
 		final ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, started[0]).setup().get();
 		waitFor(() -> preview.previewLayout != null);
+		detail.findViewById(com.mivinex.pingke.R.id.tittle_left_icon).performClick();
+		assertTrue(detail.isFinishing());
 	}
 }

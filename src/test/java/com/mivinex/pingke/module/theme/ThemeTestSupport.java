@@ -19,16 +19,12 @@ import com.velmemex.ccd.QclxApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** The host's part for the theme-shop tests: the server, a signed-in user, waiting, embedding. */
+/** The host's part for the theme-shop tests: the server, a signed-in user, the download service, waiting. */
 final class ThemeTestSupport {
 
 	private ThemeTestSupport() {
@@ -72,29 +68,6 @@ final class ThemeTestSupport {
 			"com.mivinex.plugin.call.CallThemeManager", "com.mivinex.plugin.call.common.prefs.AppPrefs",
 			"com.mivinex.plugin.call.module.theme.CallShowController", "com.mivinex.plugin.call.module.theme.ThemeStore",
 			"com.mivinex.plugin.call.db.PluginDbHelper", "com.mivinex.plugin.call.common.util.CallInfoManager" };
-
-	/** Host: embedding a child activity fails on the SDK-sandbox check, which the host lacks. */
-	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-	public static class ShadowSandboxAuthority {
-		@Implementation
-		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-			return false;
-		}
-	}
-
-	/** Host: an embedded child's getParent() is the group that started it, as on a device. */
-	@Implements(Activity.class)
-	public static class ShadowEmbeddedActivity extends ShadowActivity {
-		@RealObject
-		private Activity real;
-
-		@Implementation
-		@Override
-		protected Activity getParent() {
-			Activity parent = super.getParent();
-			return parent != null ? parent : (Activity) ReflectionHelpers.getField(real, "mParent");
-		}
-	}
 
 	static Context app() {
 		return RuntimeEnvironment.getApplication();

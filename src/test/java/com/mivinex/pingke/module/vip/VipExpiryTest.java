@@ -38,16 +38,20 @@ public class VipExpiryTest {
 		TestUsers.create(0, 0);
 		Application app = RuntimeEnvironment.getApplication();
 		SettingsStore.setVip(app, true);
-		SettingsStore.setVipExpDay(app, System.currentTimeMillis() + 1000);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		SettingsStore.setVipExpDay(app, System.currentTimeMillis() + 100);
+		Thread.sleep(200);
 
 		// The periodic broadcast the statistics agent schedules; PeriodReceiver checks the expiry.
 		app.sendBroadcast(new Intent(MivinexAgent.getPeriodAction(app)));
 		TestUsers.waitFor(() -> !SettingsStore.isVip(app));
 		assertEquals(0, SettingsStore.getVipExpDay(app));
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		// The notice follows 30 s later.
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		TestUsers.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+			return shadowOf(nm).getNotification(10002) != null;
+		});
 		Notification notice = shadowOf(nm).getNotification(10002);
 		Intent open = shadowOf(notice.contentIntent).getSavedIntent();
 		assertEquals(VIPActivity.class.getName(), open.getComponent().getClassName());
