@@ -73,6 +73,8 @@ public class BackendServer {
 	public static final String URL_PROPERTY = "qclx.server.url";
 
 	private static final long DAY = 24L * 60 * 60 * 1000;
+	/** Price of the theme rotation in points. */
+	private static final long ROTATION_POINTS = 50;
 	/** The app is Chinese: days change at midnight UTC+8. */
 	private static final long ZONE = 8L * 60 * 60 * 1000;
 
@@ -110,6 +112,8 @@ public class BackendServer {
 		public final Set<Long> downloadsReported = new HashSet<Long>();
 		/** Yuan paid through confirmed orders. */
 		public long recharged;
+		/** The theme rotation was bought (BUY_TYPE 5 of vip_buy). */
+		public boolean rotationBought;
 
 		User(long mid) {
 			this.mid = mid;
@@ -958,6 +962,17 @@ public class BackendServer {
 
 	private Object vipBuy(Map<String, Object> req) {
 		User u = user(req);
+		if (u != null && num(req, "BUY_TYPE") == 5) {
+			// BUY_TYPE 5 buys the theme rotation: 50 points, once.
+			if (!u.rotationBought) {
+				if (u.integral < ROTATION_POINTS) {
+					return obj("SUCCESS", false, "RC", 1L);
+				}
+				u.integral -= ROTATION_POINTS;
+				u.rotationBought = true;
+			}
+			return obj("SUCCESS", true, "INFO", obj("EXP_DAY", u.vipExp, "CHARM", u.charm, "GOLD", u.gold));
+		}
 		Map<String, Object> plan = find("vip", "ID", num(req, "VIP_ID"));
 		if (u == null || plan == null || u.gold < num(plan, "COST")) {
 			return obj("SUCCESS", false, "RC", u == null ? 6666L : 1L);

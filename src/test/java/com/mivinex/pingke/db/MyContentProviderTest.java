@@ -23,6 +23,8 @@ public class MyContentProviderTest {
 
 	@Test
 	public void themeRowsThroughProviderUris() {
+		// A fresh install: no database helper kept from another test's application.
+		org.robolectric.util.ReflectionHelpers.setStaticField(CallDeskDbHelper.class, "instance", null);
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		Cursor empty = resolver.query(StyleDetailDbHelper.STYLE_DETAIL_URI, null, null, null, null);
 		// An empty table still gives a cursor, so a loader on it is told of later inserts.

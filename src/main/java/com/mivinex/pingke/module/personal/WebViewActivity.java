@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.mivinex.pingke.R;
 import com.mivinex.pingke.common.WapUrls;
 import com.mivinex.pingke.common.callback.PayStatusListener;
-import com.mivinex.pingke.common.unionpay.UnionPayHelper;
+import com.mivinex.pingke.common.pay.result.ActivityResultListener;
 import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.frame.activity.BaseTitleActivity;
 import com.mivinex.plugin.statistics.common.CommonUtils;
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseTitleActivity {
 	}
 
     /**	页面返回结果监听	*/
-	UnionPayHelper activityResultListener;
+	ActivityResultListener activityResultListener;
 
 	/**	支付结果回调	*/
 	PayStatusListener payCallback = new PayoutListener(this);

@@ -17,7 +17,6 @@ import com.mivinex.pingke.R;
 import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.db.StyleDetailDbHelper;
 import com.mivinex.server.BackendServer;
-import com.velmemex.ccd.HostShadows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,7 @@ import java.util.Map;
 
 /** The rules the theme shop keeps: points gate, download check, cycle price, trial expiry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ThemeTestSupport.App.class, shadows = {HostShadows.NoSandboxAuthority.class,
-		HostShadows.EmbeddedActivity.class})
+@Config(application = ThemeTestSupport.App.class)
 public class ThemeRulesTest {
 
 	@Test

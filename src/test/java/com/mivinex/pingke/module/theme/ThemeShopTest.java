@@ -22,7 +22,6 @@ import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.db.StyleDetailDbHelper;
 import com.mivinex.pingke.model.vo.StyleDetail;
 import com.mivinex.server.BackendServer;
-import com.velmemex.ccd.HostShadows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +36,7 @@ import java.util.List;
 
 /** The theme shop's screens, opened as the program opens them, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ThemeTestSupport.App.class, shadows = {HostShadows.NoSandboxAuthority.class,
-		HostShadows.EmbeddedActivity.class})
+@Config(application = ThemeTestSupport.App.class)
 public class ThemeShopTest {
 
 	@Test
