@@ -141,12 +141,8 @@ public class StartAppTest {
 		Robolectric.buildActivity(LuncherActivity.class).setup();
 		Intent next = runUntilNextActivity(20000);
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-		StyleDetailDbHelper themes = new StyleDetailDbHelper(app);
-		for (int i = 0; i < 100 && themes.countAll() == 0; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
-		assertTrue("no theme stored from the server's list", themes.countAll() > 0);
+		final StyleDetailDbHelper themes = new StyleDetailDbHelper(app);
+		HostLoop.waitFor(() -> themes.countAll() > 0);
 
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
 		main.findViewById(com.mivinex.pingke.R.id.user_panel_framelayout).performClick();

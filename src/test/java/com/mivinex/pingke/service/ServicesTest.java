@@ -18,6 +18,7 @@ import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.db.NotificationTableHelper;
 import com.mivinex.pingke.frame.activity.LuncherActivity;
 import com.mivinex.server.BackendServer;
+import com.velmemex.ccd.HostLoop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** The download and push services, started by intent as their starters start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,20 +47,9 @@ public class ServicesTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
 	private Intent nextInstaller() throws Exception {
 		final Intent[] found = new Intent[1];
-		waitFor(() -> {
+		HostLoop.waitFor(() -> {
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
 				found[0] = next;
@@ -109,9 +98,9 @@ public class ServicesTest {
 		NotificationService service = Robolectric.setupService(NotificationService.class);
 		service.onStartCommand(new Intent(app, NotificationService.class), 0, 1);
 		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> SettingsStore.getNMaxVer(app) > 0);
+		HostLoop.waitFor(() -> SettingsStore.getNMaxVer(app) > 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-		waitFor(() -> shadowOf(nm).size() > 0);
+		HostLoop.waitFor(() -> shadowOf(nm).size() > 0);
 		Notification shown = shadowOf(nm).getAllNotifications().get(0);
 		Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(LuncherActivity.class.getName(), opens.getComponent().getClassName());

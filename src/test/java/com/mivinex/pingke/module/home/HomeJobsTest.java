@@ -25,6 +25,7 @@ import com.mivinex.pingke.service.NotificationService;
 import com.mivinex.plugin.statistics.MivinexAgent;
 import com.mivinex.server.BackendServer;
 import com.velmemex.ccd.AdActivity;
+import com.velmemex.ccd.HostLoop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +39,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 /** The home screen, messages, guide, promotion page and receivers, started as Android starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +56,6 @@ public class HomeJobsTest {
 		SettingsStore.setMid(app, BackendServer.shared().newUser().mid);
 	}
 
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
 	private static DetailInfo message(int type, String title) {
 		DetailInfo info = new DetailInfo();
 		info.type = type;
@@ -80,16 +69,16 @@ public class HomeJobsTest {
 	@Test
 	public void homeShowsTheAdvertsTheRedDotsAndTheGames() throws Exception {
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		waitFor(() -> home.progressBar.getVisibility() == View.GONE && home.ads != null && home.ads.size() > 0);
+		HostLoop.waitFor(() -> home.progressBar.getVisibility() == View.GONE && home.ads != null && home.ads.size() > 0);
 		assertTrue(home.adView.getChildCount() > 0);
 		// Of the server's first messages (types 1, 2, 4) only the system message (4) is marked.
-		waitFor(() -> home.findViewById(R.id.entrust_point_indicator).getVisibility() == View.VISIBLE);
+		HostLoop.waitFor(() -> home.findViewById(R.id.entrust_point_indicator).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, home.findViewById(R.id.vip_point_indicator).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.combat_point_indicator).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.theme_point_indicator).getVisibility());
 		// The game list came back, and nothing marked the games new on a first fetch.
 		final java.io.File games = new java.io.File(com.mivinex.pingke.common.util.FileUtils.getFileCacheDir(), "gamelist.dat");
-		waitFor(() -> games.exists());
+		HostLoop.waitFor(() -> games.exists());
 		assertEquals(View.GONE, home.findViewById(R.id.personal_point_indicator).getVisibility());
 	}
 
@@ -101,7 +90,7 @@ public class HomeJobsTest {
 
 		final MarkMessageActivity screen = Robolectric.buildActivity(MarkMessageActivity.class).setup().get();
 		final ListView list = (ListView) screen.findViewById(R.id.list_view);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		HostLoop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals(0, messages.countUnread());
 	}
 
@@ -131,7 +120,7 @@ public class HomeJobsTest {
 	public void networkChangeStartsTheDownloadAndNotificationServices() throws Exception {
 		new NetworkChangeReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		final Set<String> started = new HashSet<String>();
-		waitFor(() -> {
+		HostLoop.waitFor(() -> {
 			Intent next = shadowOf(app).getNextStartedService();
 			if (next != null) {
 				started.add(next.getComponent().getClassName());
@@ -150,7 +139,7 @@ public class HomeJobsTest {
 		Intent period = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(MivinexAgent.getPeriodAction(app), period.getAction());
 		app.sendBroadcast(period);
-		waitFor(() -> {
+		HostLoop.waitFor(() -> {
 			Intent next = shadowOf(app).getNextStartedService();
 			return next != null && NotificationService.class.getName().equals(next.getComponent().getClassName());
 		});
