@@ -105,6 +105,9 @@ public class CallThemeManager {
 	 * @param incomingCall 来电开关
 	 */
 	public void sendAdjustSwitch(boolean outgoCall, boolean incomingCall) {
+		// PhoneStateReceiver reads the switches from AppPrefs (1 on, 0 off)
+		AppPrefs.getInstance(context).setIncomingPopSetting(incomingCall ? 1 : 0);
+		AppPrefs.getInstance(context).setOutgoingPopSetting(outgoCall ? 1 : 0);
 		Intent intent = new Intent("com.mivinex.action.ADJUST_SWITCH");
 		intent.putExtra("packageName", context.getPackageName());
 		intent.putExtra("incomingCall", incomingCall);

@@ -1,5 +1,6 @@
 package com.mivinex.plugin.call;
 
+import static com.mivinex.plugin.call.CallShowTestSupport.phoneState;
 import static com.mivinex.plugin.call.CallShowTestSupport.waitFor;
 import static com.mivinex.plugin.call.CallShowTestSupport.windowViews;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -47,8 +46,11 @@ import java.util.List;
 
 /** The call show's jobs, each from its entry: phone-state broadcasts, CallThemeManager, the plugin screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CallShowTest {
+
+	static {
+		BackendServer.shared();
+	}
 
 	private Application app;
 	private BackendServer server;
@@ -59,18 +61,16 @@ public class CallShowTest {
 		server = BackendServer.shared();
 		CallShowTestSupport.resetSingletons();
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		// QclxApp's part: hosts, listener, the receiver enabled as the launcher does.
+		// QclxApp's part on fresh singletons, with a recording listener; the receiver enabled as the launcher does.
 		CallThemeManager manager = CallThemeManager.getInstance(app);
 		manager.configureLogging(true, false);
 		manager.setActionListener(new RecordingListener(events));
-		app.getPackageManager().setComponentEnabledSetting(new ComponentName(app, PhoneStateReceiver.class),
-				PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+		CallShowTestSupport.enableCalls(app);
 	}
 
 	@Test
 	public void incomingCallShowsTheCallScreenUntilTheCallEnds() throws Exception {
-		phoneState(TelephonyManager.CALL_STATE_RINGING, "13800138000");
+		phoneState(app, TelephonyManager.CALL_STATE_RINGING, "13800138000");
 		Intent start = shadowOf(app).getNextStartedService();
 		assertTrue(start.getBooleanExtra(Constants.KEY_IS_INCOMING, false));
 		runService(start);
@@ -78,7 +78,7 @@ public class CallShowTest {
 		assertTrue(screen instanceof IosCallShowView);
 		assertTrue(texts(screen).contains("13800138000"));
 
-		phoneState(TelephonyManager.CALL_STATE_IDLE, null);
+		phoneState(app, TelephonyManager.CALL_STATE_IDLE, null);
 		assertTrue(events.contains("endCall"));
 		Intent ended = shadowOf(app).getNextStartedService();
 		assertEquals(Constants.ACTION_CALL_ENDED, ended.getAction());
@@ -109,7 +109,7 @@ public class CallShowTest {
 		assertNotNull(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
 
 		// The theme's class cannot load on this JVM: a call falls back to the built-in screen.
-		phoneState(TelephonyManager.CALL_STATE_RINGING, "13900139000");
+		phoneState(app, TelephonyManager.CALL_STATE_RINGING, "13900139000");
 		runService(shadowOf(app).getNextStartedService());
 		assertTrue(events.contains("styleException"));
 		assertTrue(windowViews().get(windowViews().size() - 1) instanceof IosCallShowView);
@@ -154,9 +154,9 @@ public class CallShowTest {
 
 	@Test
 	public void endedCallShowsThePopup() throws Exception {
-		phoneState(TelephonyManager.CALL_STATE_RINGING, "13700137000");
+		phoneState(app, TelephonyManager.CALL_STATE_RINGING, "13700137000");
 		runService(shadowOf(app).getNextStartedService());
-		phoneState(TelephonyManager.CALL_STATE_IDLE, null);
+		phoneState(app, TelephonyManager.CALL_STATE_IDLE, null);
 		runService(shadowOf(app).getNextStartedService());
 		waitFor(() -> events.contains("endCallDownloadFinish"));
 		waitFor(() -> texts(windowViews().get(windowViews().size() - 1)).contains("通话结束"));
@@ -174,13 +174,6 @@ public class CallShowTest {
 		assertEquals("com.mivinex.action.ADJUST_SWITCH", shadowOf(app).getBroadcastIntents().get(0).getAction());
 		activity.findViewById(R.id.btn_view).performClick();
 		waitFor(() -> ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof IosCallShowView);
-	}
-
-	private void phoneState(int state, String number) {
-		TelephonyManager tm = (TelephonyManager) app.getSystemService(Constants.TELEPHONY_SERVICE);
-		shadowOf(tm).setCallState(state, number);
-		app.sendBroadcast(new Intent(Constants.ACTION_PHONE_STATE).putExtra(Constants.EXTRA_INCOMING_NUMBER, number));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void runService(Intent intent) {

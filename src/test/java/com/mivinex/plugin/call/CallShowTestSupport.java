@@ -2,15 +2,24 @@ package com.mivinex.plugin.call;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
+
+import com.mivinex.plugin.call.common.util.Constants;
+import com.mivinex.plugin.call.receiver.PhoneStateReceiver;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -26,7 +35,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** The host's part for the call-show tests: fresh plugin singletons, waiting, a theme zip, MediaStore. */
-final class CallShowTestSupport {
+public final class CallShowTestSupport {
 
 	private CallShowTestSupport() {
 	}
@@ -44,8 +53,23 @@ final class CallShowTestSupport {
 		}
 	}
 
+	/** The launcher's and the host's part: the phone state readable, the receiver enabled. */
+	public static void enableCalls(Application app) {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		app.getPackageManager().setComponentEnabledSetting(new ComponentName(app, PhoneStateReceiver.class),
+				PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+	}
+
+	/** The host's part of a call: the state set and PHONE_STATE sent. */
+	public static void phoneState(Application app, int state, String number) {
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Constants.TELEPHONY_SERVICE);
+		shadowOf(tm).setCallState(state, number);
+		app.sendBroadcast(new Intent(Constants.ACTION_PHONE_STATE).putExtra(Constants.EXTRA_INCOMING_NUMBER, number));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds (background work posts to it). */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
@@ -62,7 +86,7 @@ final class CallShowTestSupport {
 	}
 
 	/** A theme zip as the server serves it: a jar, its ring and a picture. */
-	static String themeZip(String code) throws Exception {
+	public static String themeZip(String code) throws Exception {
 		File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), code + ".zip");
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
 		for (String name : new String[] { code + ".jar", code + ".mp3", code + ".png" }) {

@@ -171,7 +171,7 @@ public class PopupDropList implements View.OnClickListener
 		{
 			if (listener != null)
 			{
-				listener.onColorSelected(v, String.format("#%x", resources.getColor(2131034145)));
+				listener.onColorSelected(v, String.format("#%x", resources.getColor(2131034140)));
 			}
 		}
 		else if (v.getId() == 2131296677)

@@ -34,8 +34,9 @@ public class CharsetJsonRequest extends JsonObjectRequest {
 					response.headers.put("Content-Type", type);
 				}
 			}
-			String charset = HttpHeaderParser.parseCharset(response.headers);
-			// If the parsed charset is empty, the body is decoded as UTF-8.
+			// Volley gives ISO-8859-1 when the Content-Type names no charset; the body is then
+			// decoded as UTF-8.
+			String charset = type != null && type.contains("charset=") ? HttpHeaderParser.parseCharset(response.headers) : "";
 			String _charset = TextUtils.isEmpty(charset) ? "UTF-8" : charset;
 			String jsonString = new String(response.data,
 					_charset);

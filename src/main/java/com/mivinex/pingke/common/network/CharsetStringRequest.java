@@ -29,7 +29,8 @@ public class CharsetStringRequest extends StringRequest {
 			}
 
 			String charset = "UTF-8";
-			String str = HttpHeaderParser.parseCharset(response.headers);
+			// Volley gives ISO-8859-1 when the Content-Type names no charset; UTF-8 stays then.
+			String str = String.valueOf(response.headers.get("Content-Type")).contains("charset=") ? HttpHeaderParser.parseCharset(response.headers) : null;
 			if (!TextUtils.isEmpty(str)) {
 				charset = str;
 			}

@@ -62,10 +62,16 @@ public class UpdateManager implements UpdateNotifier {
     }
     
     public void showCancelDialog(Context context) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getString(R.string.app_name));
         builder.setMessage(context.getString(R.string.user_update_cancel));
         builder.setNegativeButton(context.getString(R.string.cancel), new NegativeButtonListener(this));
+        // Called from the download thread, so the dialog is shown on the main thread.
+        handler.post(new Runnable() {
+            public void run() {
+                builder.show();
+            }
+        });
     }
 
     final void startDownload() {

@@ -19,8 +19,8 @@ class ExchangeResultCallback implements ResultCallback<int[]> {
 	public void onResult(int errCode, int[] data) {
 		activity.dismissProgressDialog();
 		
-		// A -1 only adds a toast; the data below is still applied if present.
-		if(errCode == -1) {
+		// A code other than 1 only adds a toast; the data below is still applied if present.
+		if(errCode != 1) {
 			Toast.makeText(activity, "积分兑换失败，请稍后重试", 0).show();
 		}
 		

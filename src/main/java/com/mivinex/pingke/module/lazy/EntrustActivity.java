@@ -104,8 +104,13 @@ public class EntrustActivity extends BaseTitleFragmentActivity {
 		activity.showConfirmDialog(message, rightClickListener);
 	}
 
-	static void accessShowCarouselWarning(EntrustActivity activity, String themeId, String themeUrl) {
-		activity.showCarouselWarning(themeId, themeUrl);
+	static void accessShowCarouselWarning(final EntrustActivity activity, final String themeId, final String themeUrl) {
+		// Called from the use and download worker threads too: the dialog is built on the UI thread.
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				activity.showCarouselWarning(themeId, themeUrl);
+			}
+		});
 	}
 
 	private void showConfirmDialog(String message, View.OnClickListener rightClickListener) {
@@ -125,8 +130,8 @@ public class EntrustActivity extends BaseTitleFragmentActivity {
 		final AnimatedDialog carouselDialog = new AnimatedDialog(getParent() != null ? getParent() : this);
 		carouselDialog.show();
 		carouselDialog.setMessage("您当前正在使用主题轮播模式\n开启分类主题后主题轮播模式将失效");
-		carouselDialog.setPrimaryText("");
-		carouselDialog.setSecondaryText("");
+		carouselDialog.setPrimaryText("确定");
+		carouselDialog.setSecondaryText("取消");
 		carouselDialog.setPrimaryClickListener(new ThemeDownloadClickListener(this, themeId, themeUrl, carouselDialog));
 		carouselDialog.setSecondaryClickListener(new DismissClickListener(this, carouselDialog));
 	}
@@ -216,7 +221,7 @@ public class EntrustActivity extends BaseTitleFragmentActivity {
 		AnimatedDialog pointsDialog = new AnimatedDialog(getParent() != null ? getParent() : this);
 		pointsDialog.show();
 		pointsDialog.setMessage("您的积分不足\n可以使用金币进行积分兑换");
-		pointsDialog.setPrimaryText("");
+		pointsDialog.setPrimaryText("兑换积分");
 		pointsDialog.setPrimaryClickListener(new PrimaryActionClickListener(this, pointsDialog));
 	}
 
@@ -228,7 +233,7 @@ public class EntrustActivity extends BaseTitleFragmentActivity {
 		AnimatedDialog cannotBuyDialog = new AnimatedDialog(getParent() != null ? getParent() : this);
 		cannotBuyDialog.show();
 		cannotBuyDialog.setMessage("您的积分不足\n无法购买该主题");
-		cannotBuyDialog.setPrimaryText("");
+		cannotBuyDialog.setPrimaryText("获取积分");
 		cannotBuyDialog.setPrimaryClickListener(new SecondaryActionClickListener(this, cannotBuyDialog));
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.database.Cursor;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -418,7 +419,7 @@ public abstract class BaseThemeActivity extends BaseGridActivity {
 
         Logger.d(logTag, "grid use position==>" + position);
 
-        progressDialog = DialogManager.getInstance().showProgressDialog(this.getParent(),
+        progressDialog = DialogManager.getInstance().showProgressDialog(host(),
                 getString(R.string.str_please_wait), true);
 
         ThreadPoolManager.getInstance().runOnCachedThread(new ThemeSelectTask(this, theme, position));
@@ -496,6 +497,11 @@ public abstract class BaseThemeActivity extends BaseGridActivity {
         }
     }
 
+    /** The group the page sits in, or the page itself when it is started on its own. */
+    private Activity host() {
+        return getParent() != null ? getParent() : this;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -504,9 +510,9 @@ public abstract class BaseThemeActivity extends BaseGridActivity {
         container = (LinearLayout) this.findViewById(R.id.main_container);
 
         // The operator and the database helper use the parent activity as their context.
-        themeManager = new ThemeOperator(this.getParent());
+        themeManager = new ThemeOperator(host());
 
-        themeDb = new StyleDetailDbHelper(this.getParent());
+        themeDb = new StyleDetailDbHelper(host());
 
         // initPayHelper must run before registerPayHelper. onRestart calls initPayHelper again.
         themeManager.initPayHelper();

@@ -271,7 +271,7 @@ public class VIPActivity extends BaseActivity {
             progressDialog.cancel();
         }
         if (vipDialog != null && vipDialog.isShowing()) {
-            progressDialog.cancel();
+            vipDialog.cancel();
         }
     }
 

@@ -12,10 +12,17 @@ import android.os.IBinder;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.mivinex.pingke.R;
+import com.mivinex.pingke.common.PathConfig;
+import com.mivinex.pingke.common.util.SettingsStore;
+import com.mivinex.pingke.db.LazyInfoTableHelper;
 import com.mivinex.pingke.model.vo.BaseDownloadTask;
 import com.mivinex.pingke.module.integral.TestUsers;
 import com.mivinex.pingke.service.DownloadTaskService;
@@ -82,6 +89,28 @@ public class EntrustActivityTest {
 		assertEquals(BackendServer.shared().baseUrl() + "/files/theme/t1001.zip", task.url);
 		assertTrue(user.lazySuits.contains(1L));
 		assertEquals(10, user.integral);
+	}
+
+	@Test
+	public void buyingWhileThemesRotateWarnsFirst() throws Exception {
+		TestUsers.create(0, 60);
+		File zip = new File(PathConfig.styleDir, "t1001.zip");
+		zip.getParentFile().mkdirs();
+		try (InputStream in = new URL(BackendServer.shared().baseUrl() + "/files/theme/t1001.zip").openStream()) {
+			Files.copy(in, zip.toPath());
+		}
+		try {
+			SettingsStore.setThemeCycle(RuntimeEnvironment.getApplication(), true);
+			EntrustActivity activity = open();
+			buyButton(activity).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.panel_btn_ri).performClick();
+			TestUsers.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.animated_dismiss) != null);
+			assertEquals("确定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.animated_dismiss)).getText().toString());
+		} finally {
+			zip.delete();
+			// The bought pack stays in the app's table, which outlives the test: the next one loads it anew.
+			new LazyInfoTableHelper(RuntimeEnvironment.getApplication()).clearAll();
+		}
 	}
 
 	@Test

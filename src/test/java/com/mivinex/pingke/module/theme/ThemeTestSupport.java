@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The host's part for the theme-shop tests: the server, a signed-in user, the download service, waiting. */
-final class ThemeTestSupport {
+public final class ThemeTestSupport {
 
 	private ThemeTestSupport() {
 	}

@@ -65,6 +65,18 @@ public class VIPActivityTest {
 	}
 
 	@Test
+	public void stoppingThePageClosesThePlans() throws Exception {
+		TestUsers.create(0, 0);
+		ActivityController<VIPActivity> page = Robolectric.buildActivity(VIPActivity.class).setup();
+		VIPActivity activity = page.get();
+		activity.findViewById(R.id.activity_vip_buy).performClick();
+		TestUsers.waitFor(() -> activity.vipDialog.isShowing());
+		page.pause().stop();
+		assertFalse(activity.vipDialog.isShowing());
+		page.destroy();
+	}
+
+	@Test
 	public void tooFewCoinsGoThroughThePayPage() throws Exception {
 		BackendServer.User user = TestUsers.create(5, 0);
 		ActivityController<VIPActivity> page = buyFirstPlan();

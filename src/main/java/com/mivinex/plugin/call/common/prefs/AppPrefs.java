@@ -147,6 +147,14 @@ public class AppPrefs extends BasePrefs {
 		return getInt(KEY_OUTGOING_POP, def);
 	}
 
+	public void setIncomingPopSetting(int setting) {
+		put(KEY_INCOMING_POP, setting);
+	}
+
+	public void setOutgoingPopSetting(int setting) {
+		put(KEY_OUTGOING_POP, setting);
+	}
+
 	public boolean isRingMuted(boolean def) {
 		return getBoolean(KEY_RING_MUTE, def);
 	}

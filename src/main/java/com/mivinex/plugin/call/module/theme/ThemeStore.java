@@ -52,7 +52,7 @@ public class ThemeStore {
                 ThemeSetInfo info = themes.get(i);
                 if (info != null && (info.themeTag.equalsIgnoreCase(theme.themeTag)
                         || info.themeIndex == theme.themeIndex)) {
-                    themes.remove(i);
+                    themes.remove(i--);
                 }
             }
             themes.add(theme);
