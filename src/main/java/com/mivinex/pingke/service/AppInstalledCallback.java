@@ -24,7 +24,7 @@ class AppInstalledCallback implements ResultCallback<int[]> {
 			NotificationHelper.showPointsNotification(service);
 
 			service.taskAppDao.updateUploadState(appInfo.packageName, "1");
-			service.installedApps.remove(0);
+			service.installedApps.remove(appInfo);
 
 			new PersonDbHelper(QclxApp.getAppContext()).updateIntegral(SettingsStore.getMid(service), data[1]);
 

@@ -16,6 +16,10 @@ import android.os.Looper;
 import com.mivinex.pingke.common.PathConfig;
 import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.db.NotificationTableHelper;
+import com.mivinex.pingke.db.PersonDbHelper;
+import com.mivinex.pingke.db.TaskAppTableHelper;
+import com.mivinex.pingke.model.vo.TaskAppInfo;
+import com.mivinex.pingke.module.integral.TestUsers;
 import com.mivinex.pingke.frame.activity.LuncherActivity;
 import com.mivinex.server.BackendServer;
 import com.velmemex.ccd.HostLoop;
@@ -30,6 +34,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The download and push services, started by intent as their starters start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,40 @@ public class ServicesTest {
 
 		Intent installer = nextInstaller();
 		assertTrue(new File(installer.getData().getPath()).length() > 0);
+	}
+
+	private static TaskAppInfo task(String pkg, String uploaded) {
+		TaskAppInfo app = new TaskAppInfo();
+		app.packageName = pkg;
+		app.point = "30";
+		app.isUpload = uploaded;
+		return app;
+	}
+
+	@Test
+	public void anInstalledOfferAppIsClaimedAfterTheDelayOrAtOnceWhenReported() throws Exception {
+		BackendServer.User user = TestUsers.create(0, 0);
+		final AppInstalledService service = Robolectric.setupService(AppInstalledService.class);
+		Intent tasks = new Intent("you_mi_task_app_qc");
+		tasks.putParcelableArrayListExtra("taskApp", new ArrayList<TaskAppInfo>(Arrays.asList(
+				task("com.example.task.one", "0"), task("com.example.task.two", "1"))));
+		app.sendBroadcast(tasks);
+		new TaskAppTableHelper(app).saveApp(task("com.example.task.two", "1"));
+		final PersonDbHelper persons = new PersonDbHelper(app);
+
+		// Not yet reported: kept, and claimed when its timer runs.
+		app.sendBroadcast(new Intent("app_installed_qc").putExtra("packageName", "com.example.task.one"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, service.timers.size());
+		new AppInstalledTimerTask(service).run();
+		HostLoop.waitFor(() -> persons.getPersonByMid(user.mid).level == 30);
+		assertTrue(service.installedApps.isEmpty());
+		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "service_upload_qc".equals(i.getAction())));
+
+		// Already reported: claimed at once.
+		app.sendBroadcast(new Intent("app_installed_qc").putExtra("packageName", "com.example.task.two"));
+		HostLoop.waitFor(() -> user.tasksAwarded.contains("com.example.task.two")
+				&& persons.getPersonByMid(user.mid).level > 30);
 	}
 
 	@Test
