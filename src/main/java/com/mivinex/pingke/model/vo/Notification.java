@@ -1,32 +1,12 @@
 package com.mivinex.pingke.model.vo;
 
-import java.io.Serializable;
-
 /**
- * One pushed notice as the server sends it (a* fields: the notice, d* fields: its dialog).
+ * One pushed notice as the server sends it: the fields of an advert (a* the notice, d* its
+ * dialog) and its state in the notice list.
  */
-public class Notification implements Serializable {
+public class Notification extends Advertise {
 	private static final long serialVersionUID = 1L;
 
-	public long aId;
-	public int aType;
-	public int aOrder;
-	public int dShowType;
-	public String aContent;
-	public String aName;
-	public String aImgUrl;
-	public String aThemeId;
-	public String aWapUrl;
-	public String aDownloadUrl;
-	public String dBackPic;
-	public String dDownloadUrl;
-	public String dLeftTxt;
-	public String dRightTxt;
-	public String dShowContent;
-	public String dThemeId;
-	public String editTime;
-	public String dWapUrl;
-	public String dHomeUrl;
 	/** Read state stored in the notification table (1 = read). */
 	public int aStatus;
 	/** Check state in the notice list (1 = checked). */
