@@ -23,6 +23,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.mivinex.pingke.common.util.SettingsStore;
+import com.mivinex.pingke.db.AdSwitchTableHelper;
 import com.mivinex.pingke.db.StyleDetailDbHelper;
 import com.mivinex.pingke.frame.activity.LuncherActivity;
 import com.mivinex.pingke.model.vo.StyleDetail;
@@ -136,13 +137,15 @@ public class StartAppTest {
 	}
 
 	@Test
-	public void returningUserLoadsTheThemeListAndTabsSwitch() throws Exception {
+	public void returningUserLoadsThemesAndAdSwitchesAndTabsSwitch() throws Exception {
 		returningUser();
 		Robolectric.buildActivity(LuncherActivity.class).setup();
 		Intent next = runUntilNextActivity(20000);
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		final StyleDetailDbHelper themes = new StyleDetailDbHelper(app);
 		HostLoop.waitFor(() -> themes.countAll() > 0);
+		final AdSwitchTableHelper switches = new AdSwitchTableHelper(app);
+		HostLoop.waitFor(() -> switches.queryAll() != null && !switches.queryAll().isEmpty());
 
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
 		main.findViewById(com.mivinex.pingke.R.id.user_panel_framelayout).performClick();
