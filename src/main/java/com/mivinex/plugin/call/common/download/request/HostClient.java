@@ -2,6 +2,8 @@ package com.mivinex.plugin.call.common.download.request;
 
 import com.alibaba.fastjson.JSON;
 import com.mivinex.plugin.call.common.log.Logger;
+import com.mivinex.plugin.call.model.vo.RequestParams;
+import com.mivinex.plugin.call.model.vo.ShowListResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,6 +22,23 @@ public class HostClient {
 
 	private static final String TAG = HostClient.class.getName();
 	private static final int TIMEOUT = 20000;
+
+	/**
+	 * POSTs the params to url; the answer is {"items":[call-show records]}, or null when the
+	 * request or the answer fails.
+	 */
+	public static ShowListResult postForShows(String url, RequestParams params) {
+		String body = postJson(url, params);
+		if (body == null) {
+			return null;
+		}
+		try {
+			return JSON.parseObject(body, ShowListResult.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 
 	/**
 	 * POSTs body as a JSON object (its public fields as keys).

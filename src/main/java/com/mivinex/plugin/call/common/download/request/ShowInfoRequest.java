@@ -1,6 +1,5 @@
 package com.mivinex.plugin.call.common.download.request;
 
-import com.alibaba.fastjson.JSON;
 import com.mivinex.plugin.call.common.ServerUrls;
 import com.mivinex.plugin.call.model.vo.RequestParams;
 import com.mivinex.plugin.call.model.vo.ShowListResult;
@@ -14,15 +13,6 @@ public class ShowInfoRequest {
 	 * @return the records, or null when the request or the answer fails
 	 */
 	public ShowListResult request(RequestParams params) {
-		String body = HostClient.postJson(ServerUrls.callshowUrl, params);
-		if (body == null) {
-			return null;
-		}
-		try {
-			return JSON.parseObject(body, ShowListResult.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return HostClient.postForShows(ServerUrls.callshowUrl, params);
 	}
 }
