@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,52 +15,27 @@ import android.widget.TextView;
 
 import com.mivinex.pingke.R;
 import com.mivinex.pingke.common.util.IntentRouter;
-import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.db.NotificationTableHelper;
 import com.mivinex.pingke.model.vo.Notification;
 import com.mivinex.pingke.module.personal.PersonalActivity;
 import com.mivinex.pingke.module.personal.PopupDropList;
-import com.mivinex.server.BackendServer;
 import com.velmemex.ccd.QclxApp;
+import com.velmemex.ccd.SignedInTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** Feedback, notification centre, message page, settings and menus, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QclxApp.class)
-public class MoreJobsTest {
-	private BackendServer server;
-	private BackendServer.User user;
-	private Application app;
-
-	@Before
-	public void setUp() {
-		server = BackendServer.shared();
-		app = RuntimeEnvironment.getApplication();
-		user = server.newUser();
-		SettingsStore.setMid(app, user.mid);
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
-
+public class MoreJobsTest extends SignedInTest {
 	/** The next screen the app started from this context, built and shown. */
 	private <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = from == null ? shadowOf(app).getNextStartedActivity() : shadowOf(from).getNextStartedActivity();

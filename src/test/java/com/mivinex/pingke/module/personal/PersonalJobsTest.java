@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,15 +17,13 @@ import com.mivinex.pingke.common.util.IntentRouter;
 import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.db.PersonDbHelper;
 import com.mivinex.pingke.model.vo.Person;
-import com.mivinex.server.BackendServer;
 import com.velmemex.ccd.QclxApp;
+import com.velmemex.ccd.SignedInTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,33 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 /** Profile, bind phone, picture, gifts and web pages, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QclxApp.class)
-public class PersonalJobsTest {
-	private BackendServer server;
-	private BackendServer.User user;
-	private Application app;
-
-	@Before
-	public void setUp() {
-		server = BackendServer.shared();
-		app = RuntimeEnvironment.getApplication();
-		user = server.newUser();
-		SettingsStore.setMid(app, user.mid);
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
-
+public class PersonalJobsTest extends SignedInTest {
 	/** Opens a screen by class name, as IntentRouter does for a server-sent page. */
 	private <T extends Activity> T openByName(Class<T> screen) {
 		IntentRouter.startActivityByName(app, screen.getName());

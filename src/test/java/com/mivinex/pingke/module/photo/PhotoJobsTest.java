@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,48 +13,22 @@ import android.widget.TextView;
 import com.mivinex.pingke.R;
 import com.mivinex.pingke.appwidget.dialog.CountdownDialog;
 import com.mivinex.pingke.appwidget.dialog.MultiButtonDialog;
-import com.mivinex.pingke.common.util.SettingsStore;
 import com.mivinex.pingke.module.probe.ProbeActivity;
-import com.mivinex.server.BackendServer;
 import com.velmemex.ccd.QclxApp;
+import com.velmemex.ccd.SignedInTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** Wallpaper categories, a category's pictures and the picture pager, from the probe screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QclxApp.class)
-public class PhotoJobsTest {
-	private BackendServer server;
-	private BackendServer.User user;
-	private Application app;
-
-	@Before
-	public void setUp() {
-		server = BackendServer.shared();
-		app = RuntimeEnvironment.getApplication();
-		user = server.newUser();
-		SettingsStore.setMid(app, user.mid);
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
-	}
-
+public class PhotoJobsTest extends SignedInTest {
 	private <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
