@@ -1,6 +1,9 @@
 package com.mivinex.plugin.call.common.util;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class FileUtils {
 
@@ -15,5 +18,16 @@ public class FileUtils {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Copies everything that is left in in to out; closes neither.
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		int count;
+		while ((count = in.read(buffer)) > 0) {
+			out.write(buffer, 0, count);
+		}
 	}
 }

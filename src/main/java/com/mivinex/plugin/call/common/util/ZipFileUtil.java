@@ -114,11 +114,7 @@ public class ZipFileUtil {
 	private static void copy(InputStream in, File file) throws IOException {
 		OutputStream out = new FileOutputStream(file);
 		try {
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) > 0) {
-				out.write(buffer, 0, count);
-			}
+			FileUtils.copy(in, out);
 		} finally {
 			out.close();
 		}

@@ -2,6 +2,7 @@ package com.mivinex.plugin.call.common.download.request;
 
 import com.alibaba.fastjson.JSON;
 import com.mivinex.plugin.call.common.log.Logger;
+import com.mivinex.plugin.call.common.util.FileUtils;
 import com.mivinex.plugin.call.model.vo.RequestParams;
 import com.mivinex.plugin.call.model.vo.ShowListResult;
 
@@ -90,11 +91,7 @@ public class HostClient {
 			out.write(head.toString().getBytes("utf-8"));
 			InputStream in = new FileInputStream(file);
 			try {
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) > 0) {
-					out.write(buffer, 0, count);
-				}
+				FileUtils.copy(in, out);
 			} finally {
 				in.close();
 			}
@@ -120,11 +117,7 @@ public class HostClient {
 			InputStream in = conn.getInputStream();
 			OutputStream out = new java.io.FileOutputStream(file);
 			try {
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) > 0) {
-					out.write(buffer, 0, count);
-				}
+				FileUtils.copy(in, out);
 			} finally {
 				out.close();
 				in.close();
@@ -150,11 +143,7 @@ public class HostClient {
 		InputStream in = conn.getInputStream();
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) > 0) {
-				bytes.write(buffer, 0, count);
-			}
+			FileUtils.copy(in, bytes);
 			return bytes.toString("utf-8");
 		} finally {
 			in.close();
